@@ -1,0 +1,34 @@
+package BeltaVik;
+
+class CancelPushFrame extends Http3Frame {
+	/**
+	 * -1 until readPayload sets it.
+	 */
+	private long pushId = -1;
+	
+	public CancelPushFrame() {
+		// Type 3 is the HTTP/3 CANCEL_PUSH frame, whose payload is one variable-length integer
+		// push id.
+		this.type = 3;
+	}
+
+	@Override
+	protected void writePayload() {
+		VarIntWriter pushIdWriter = new VarIntWriter();
+		pushIdWriter.writeVarInt(pushId);
+		setPayload(pushIdWriter.toByteArray());
+	}
+
+	@Override
+	protected void readPayload() {
+		VarIntWriter pushIdReader = new VarIntWriter(payload);
+		pushId = pushIdReader.readVarInt();
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder s = new StringBuilder();
+		s.append("[Http3.CancelPush] Length("+payload.length+"), PushId("+pushId+")");
+		return s.toString();
+	}
+}

@@ -1,0 +1,6 @@
+package BeltaVik;
+
+/** Mutable boolean flag holder. */
+public final class FlagHolder {
+    public boolean enabled;
+}

@@ -1,0 +1,5 @@
+package BeltaVik;
+
+public interface ItemProvider extends ProviderBase {
+
+}

@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * Marker interface extending {@link Record}.
+ */
+public interface ReadableRecord extends Record {
+}

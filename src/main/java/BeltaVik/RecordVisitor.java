@@ -1,0 +1,5 @@
+package BeltaVik;
+
+public interface RecordVisitor {
+    void visit(ExecutionContext context) throws ODataException;
+}
