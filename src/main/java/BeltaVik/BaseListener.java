@@ -1,0 +1,8 @@
+package BeltaVik;
+
+/**
+ * Base of the output sinks.
+ */
+public interface BaseListener
+{
+}

@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * Base of the item providers.
+ */
+public interface ProviderBase {
+}

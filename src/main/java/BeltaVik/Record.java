@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * A record.
+ */
+public interface Record {
+}

@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * The state held by a {@link ResultHolder}.
+ */
+class StateInfo {
+}

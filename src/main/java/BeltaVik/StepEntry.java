@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * One step held by a {@link ResultHolder}.
+ */
+class StepEntry {
+}

@@ -1,0 +1,8 @@
+package BeltaVik;
+
+/**
+ * Describes one tag of a {@link SortedTagList}.
+ */
+public class TagInfo
+{
+}
