@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * A command that runs over a {@link DbConnection}.
+ */
+public interface Command {
+}
