@@ -69,6 +69,14 @@ public final class ConnectionWrapper implements DataConnection {
         return this.wrapped.currentResult();
     }
 
+    public ResultSet currentToken() {
+        return this.wrapped.currentResult();
+    }
+
+    public boolean hasResult() {
+        return this.wrapped.isOpen();
+    }
+
     public String getStatusText() {
         return this.wrapped.getStatusText();
     }

@@ -1,0 +1,73 @@
+package BeltaVik;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Represents an EXEC statement from a sql compilation
+ */
+public class ExecStatement extends SqlStatement {
+
+	private List<String> columnNames = new ArrayList<>();
+	private List<ValueExpression> values = new ArrayList<>();
+
+/** Constructor - parses an EXEC (or EXECUTE) statement.
+    @param wrapper sql compilation source for processing
+    @param parent the containing context
+  */
+	public ExecStatement(ConnectionWrapper wrapper, SqlContext parent) throws Exception {
+		super(parent);
+
+		if (!StatementSupport.accept(wrapper, "EXECUTE"))
+			wrapper.executeQuery("EXEC");
+		StatementSupport.prepare(this, wrapper);
+
+		tableName = StatementSupport.identifier(wrapper);
+		if (wrapper.hasResult() && !wrapper.currentToken().is(";")) {
+			do {
+				columnNames.add(StatementSupport.identifier(wrapper));
+				wrapper.executeQuery("=");
+				values.add(StatementSupport.value(wrapper, this));
+			} while (StatementSupport.accept(wrapper, ","));
+		}
+		StatementSupport.end(wrapper);
+	}
+
+/** Constructor for cloning
+*/
+	private ExecStatement(SqlContext parent) {
+		super(parent);
+	}
+
+/** Does nothing yet.
+@param context variable context to refer to
+*/
+	@Override
+	public void execute(VariableContext context) throws Exception {
+	}
+
+	/** @return the parameter names */
+	public List<String> getColumnNames() {
+		return columnNames;
+	}
+
+	public List<ValueExpression> getValues() {
+		return values;
+	}
+
+	@Override
+	public Object clone() {
+		ExecStatement newS = new ExecStatement((SqlContext)null);
+		newS.copyFrom(this);
+		return newS;
+	}
+
+	@Override
+	protected void copyFrom(SqlStatement prototype) {
+		super.copyFrom(prototype);
+		ExecStatement statement = (ExecStatement)prototype;
+
+		columnNames = statement.columnNames;
+		values = statement.values;
+	}
+}

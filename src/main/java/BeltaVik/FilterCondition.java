@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * A condition of a WHERE clause.
+ */
+public abstract class FilterCondition {
+}

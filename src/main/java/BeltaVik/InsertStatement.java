@@ -1,0 +1,78 @@
+package BeltaVik;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Represents an INSERT statement from a sql compilation
+ */
+public class InsertStatement extends SqlStatement {
+
+	private List<String> columnNames = new ArrayList<>();
+	private List<ValueExpression> values = new ArrayList<>();
+
+/** Constructor - parses an INSERT statement.
+    @param wrapper sql compilation source for processing
+    @param parent the containing context
+  */
+	public InsertStatement(ConnectionWrapper wrapper, SqlContext parent) throws Exception {
+		super(parent);
+
+		wrapper.executeQuery("INSERT");
+		StatementSupport.prepare(this, wrapper);
+
+		wrapper.executeQuery("INTO");
+		tableName = StatementSupport.identifier(wrapper);
+		wrapper.executeQuery("(");
+		do {
+			columnNames.add(StatementSupport.identifier(wrapper));
+		} while (StatementSupport.accept(wrapper, ","));
+		wrapper.executeQuery(")");
+		wrapper.executeQuery("VALUES");
+		wrapper.executeQuery("(");
+		do {
+			values.add(StatementSupport.value(wrapper, this));
+		} while (StatementSupport.accept(wrapper, ","));
+		if (values.size() != columnNames.size())
+			throw StatementSupport.syntaxError(wrapper);
+		wrapper.executeQuery(")");
+		StatementSupport.end(wrapper);
+	}
+
+/** Constructor for cloning
+*/
+	private InsertStatement(SqlContext parent) {
+		super(parent);
+	}
+
+/** Does nothing yet.
+@param context variable context to refer to
+*/
+	@Override
+	public void execute(VariableContext context) throws Exception {
+	}
+
+	public List<String> getColumnNames() {
+		return columnNames;
+	}
+
+	public List<ValueExpression> getValues() {
+		return values;
+	}
+
+	@Override
+	public Object clone() {
+		InsertStatement newS = new InsertStatement((SqlContext)null);
+		newS.copyFrom(this);
+		return newS;
+	}
+
+	@Override
+	protected void copyFrom(SqlStatement prototype) {
+		super.copyFrom(prototype);
+		InsertStatement statement = (InsertStatement)prototype;
+
+		columnNames = statement.columnNames;
+		values = statement.values;
+	}
+}

@@ -1,0 +1,6 @@
+package BeltaVik;
+
+/**
+ * The operator joining the two sides of a CompositeCondition.
+ */
+public enum LogicalOperator { And, Or }

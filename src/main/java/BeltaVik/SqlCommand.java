@@ -1,0 +1,6 @@
+package BeltaVik;
+
+/**
+ * The kind of a SQL statement.
+ */
+public enum SqlCommand { SELECT, INSERT, UPDATE, DELETE, EXEC, USE }

@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * The context that contains a statement.
+ */
+public interface SqlContext {
+}

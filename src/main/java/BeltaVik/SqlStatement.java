@@ -1,0 +1,55 @@
+package BeltaVik;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A statement from a sql compilation.
+ */
+public abstract class SqlStatement {
+
+	/** The containing context. */
+	protected final SqlContext parent;
+	String text;
+	String tableName;
+	List<ValueExpression> marks = new ArrayList<>();
+
+/** Constructor.
+    @param parent the containing context
+  */
+	protected SqlStatement(SqlContext parent) {
+		this.parent = parent;
+	}
+
+/** Runs the statement.
+    @param context variable context to refer to
+  */
+	public abstract void execute(VariableContext context) throws Exception;
+
+	@Override
+	public abstract Object clone();
+
+/** Copies the parsed parts of the prototype into this statement.
+    @param prototype the statement cloned
+  */
+	protected void copyFrom(SqlStatement prototype) {
+		text = prototype.text;
+		tableName = prototype.tableName;
+		marks = prototype.marks;
+	}
+
+	/** @return the statement's SQL text */
+	public String getText() {
+		return text;
+	}
+
+	/** @return the table; for EXEC the procedure */
+	public String getTableName() {
+		return tableName;
+	}
+
+	/** @return the ? marks in order of appearance */
+	public List<ValueExpression> getParameterMarks() {
+		return marks;
+	}
+}

@@ -1,0 +1,7 @@
+package BeltaVik;
+
+/**
+ * The variables a statement runs with.
+ */
+public interface VariableContext {
+}
