@@ -125,6 +125,10 @@ public class SchemaCatalog {
 		return catalog;
 	}
 
+	static {
+		registerCatalogs();
+	}
+
 	// Registers the built-in ActCRM table and view definitions under the upper-cased catalog name.
 	private static void registerCatalogs() {
 		List<String[]> newDefList ;
@@ -132,6 +136,7 @@ public class SchemaCatalog {
 		newDefList = new ArrayList<String[]>();
 		// The list is stored before it is filled. This works because the map holds the same list
 		// object, so the entries added next appear under the key.
+		catalogs.put( "ActCRM".toUpperCase(), new Hashtable<String,String>());
 		definitionLists.put( "ActCRM".toUpperCase(), newDefList);
 		addActCrmDefinitions (newDefList );
 		

@@ -140,7 +140,7 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 		}
 		
 		//fields
-		String[] fields = Strings.split(EndpointRegistry.getEndpoints(entityName).operations.get(QueryUtils.toOperationKey(operation)), ";");
+		String[] fields = Strings.split(EndpointRegistry.getEndpoints(entityName).paths.get(QueryUtils.toOperationKey(operation)), ";");
 
 		// A null result means the endpoint has no field list for this operation.
 		if (fields==null)
@@ -175,7 +175,7 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 		if (!supportsOData)
 			return sql;
 			
-		if (operation == SqlOperation.SELECT && Strings.toBoolean(settings.get("other:supportsPagination"), true))
+		if (operation == SqlCommand.SELECT && Strings.toBoolean(settings.get("other:supportsPagination"), true))
 		{
 			ODataRequest oreq = (ODataRequest)request;
 			pageSize = oreq.getPagingParam() != null ? oreq.getPageSize() : pageSize;

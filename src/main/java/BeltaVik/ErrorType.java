@@ -1,0 +1,8 @@
+package BeltaVik;
+
+/**
+ * The clause a validation error was found in.
+ */
+public enum ErrorType {
+	Where
+}
