@@ -22,6 +22,10 @@ public class ExecutionContext {
 		public String directory;
 	}
 
+	static {
+		registerOperation("UploadAttachment", UploadAttachment.class);
+	}
+
 	public final Script script = new Script();
 	public final Stack<String> pathStack = new Stack<String>();
 

@@ -20,6 +20,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 
 	@Override
 	public void init(TagRuntime ctx) throws SchemaException {
+		super.init(ctx);
 		this.connectionHolder = ctx;
 		this.connection = (DbConnection)connectionHolder.getObject("connection");
 		this.connectionConfig = connectionHolder.getConfig();
@@ -72,6 +73,69 @@ public class JsonSqlOperation extends SqlOperationBase {
 		sqlValues.setOffset("0"); // start at zero
 	}
 
+
+	/**
+	 * SELECT reads page after page ($skip/$top) until a short page or LIMIT, and outputs each
+	 * record. INSERT and UPDATE send buildJsonBody (POST; PATCH, or PUT where other:updatemethod
+	 * is put) and output the record the web API answers with; DELETE outputs the deleted Id.
+	 */
+	@Override
+	public void execute(TagRuntime ctx) throws ODataException {
+		prepare(ctx);
+		SqlCommand cmd = query.getCommand();
+		requestOptions.set("repeatelementxpath", "/json");
+		PostData postData = new PostData();
+		if (cmd == SqlCommand.SELECT) {
+			ODataRequest request = (ODataRequest)query.getStatement();
+			int read = 0;
+			for (int page = 0; ; page++) {
+				if (page > 0) {
+					prepare(ctx);
+				}
+				sqlValues.setOffset(String.valueOf(page));
+				String url = sqlValues.build();
+				if (!hasRequiredFields(sqlValues.filters, "select")) {
+					throw ErrorFactory.create(393218, "Column {0} is required", new Object[] { table.getAttribute("other:selectRequired") });
+				}
+				requestOptions.set("requestType", "GET");
+				requestOptions.set("url", baseUrl + url);
+				int n = ctx.submit(postData, requestOptions, this);
+				read += n;
+				if (!url.contains("$top=") || n < sqlValues.pageSize || (request.getPagingParam() != null && read >= request.getPageSize())) {
+					return;
+				}
+			}
+		}
+		String url = baseUrl + sqlValues.build();
+		requestOptions.set("url", url);
+		if (cmd == SqlCommand.DELETE) {
+			requestOptions.set("requestType", "DELETE");
+			ctx.submit(postData, requestOptions, this);
+			HeaderMap deleted = new HeaderMap();
+			deleted.put("Id", sqlValues.filters.get("id").getValue());
+			ctx.output(deleted);
+			return;
+		}
+		boolean put = Strings.equalsIgnoreCase(table.getAttribute("other:updatemethod"), "put");
+		requestOptions.set("requestType", cmd == SqlCommand.INSERT ? "POST" : put ? "PUT" : "PATCH");
+		postData.json = buildJsonBody(columns.getValues(), null, cmd.name().toLowerCase());
+		ctx.submit(postData, requestOptions, this);
+	}
+
+	/**
+	 * Sets each column of the table from its JSON path in the record, or from the WHERE clause
+	 * for a path parameter, and outputs the record.
+	 */
+	@Override
+	public void buildOutput(Step step) throws ODataException {
+		for (int i = 0; i < columns.size(); i++) {
+			ColumnRef column = columns.get(i);
+			String path = column.getJsonPath();
+			ColumnDescriptor filter = sqlValues.filters.get(Strings.normalizeKey(column.getName()));
+			step.set(column.getName(), path != null ? step.get(path.substring("/json/".length())) : filter == null ? null : filter.getValue());
+		}
+		output.flush();
+	}
 
 	/**
 	 * obj must be a Hashtable of column key to ColumnDescriptor. Keys are visited in sorted order,

@@ -44,6 +44,13 @@ public final class StringUtils {
 		return operationName;
 	}
 
+	/**
+	 * Whether the whole value matches the regular expression.
+	 */
+	public static boolean matches(String regex, String value) {
+		return value != null && value.matches(regex);
+	}
+
 	public static boolean isEmpty(String value) {
 		return value == null || value.length() == 0;
 	}
