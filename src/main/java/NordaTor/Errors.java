@@ -1,0 +1,50 @@
+package NordaTor;
+
+import BeltaVik.ODataException;
+import cdata.jdbc.actcrm.IDriverSQLException;
+
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+
+/**
+ * Makes the SQLExceptions the driver throws, each an IDriverSQLException.
+ */
+public final class Errors {
+  private Errors() {
+  }
+
+  /** The driver SQLException over an engine error. */
+  public static SQLException wrap(Throwable t) {
+    return t instanceof SQLException e && t instanceof IDriverSQLException ? e : new DriverException(t);
+  }
+
+  /** A driver SQLException with the given message. */
+  public static SQLException error(String message) {
+    return new DriverException(new ODataException(message));
+  }
+
+  public static SQLFeatureNotSupportedException notSupported() {
+    return new NotSupported();
+  }
+
+  private static final class NotSupported extends SQLFeatureNotSupportedException
+      implements IDriverSQLException {
+    NotSupported() {
+      super("Not supported.");
+    }
+
+    public boolean containsErrorSource(String source) { return false; }
+
+    public int getErrorCodeFromSource(String source) { return -1; }
+
+    public boolean containsErrorCode(int errorCode) { return false; }
+
+    public String findErrorProperty(String property) { return null; }
+
+    public hnb unwrap() { return new hnb(this); }
+
+    public String formatErrorRecords() { return ""; }
+
+    public void visit(Object v) { }
+  }
+}
