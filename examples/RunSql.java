@@ -1,5 +1,5 @@
 // The host's part: a plain JDBC client that runs one SQL statement through the driver and prints
-// the result. Run: java -cp target/classes examples/RunSql.java "<jdbc url>" "<sql>" [values for ? ...]
+// the result. Run (see README): java -cp "target/classes:target/dependency/*" examples/RunSql.java "<jdbc url>" "<sql>" [values for ? ...]
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -12,7 +12,7 @@ import java.util.List;
 public class RunSql {
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
-            System.err.println("usage: java -cp target/classes examples/RunSql.java <jdbc url> <sql> [values for ? ...]");
+            System.err.println("usage: java -cp 'target/classes:target/dependency/*' examples/RunSql.java <jdbc url> <sql> [values for ? ...]");
             System.exit(2);
         }
         try (Connection conn = DriverManager.getConnection(args[0]);

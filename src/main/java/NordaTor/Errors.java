@@ -23,6 +23,14 @@ public final class Errors {
     return new DriverException(new ODataException(message));
   }
 
+  /** The object itself as the interface it implements, for the JDBC unwrap methods. */
+  public static <T> T unwrap(Object self, Class<T> iface) throws SQLException {
+    if (iface.isInstance(self)) {
+      return iface.cast(self);
+    }
+    throw error("Not a wrapper for " + iface.getName());
+  }
+
   public static SQLFeatureNotSupportedException notSupported() {
     return new NotSupported();
   }

@@ -154,10 +154,7 @@ public abstract class shc implements Connection {
   }
 
   public <T> T unwrap(Class<T> iface) throws SQLException {
-    if (iface.isInstance(this)) {
-      return iface.cast(this);
-    }
-    throw Errors.error("Not a wrapper for " + iface.getName());
+    return Errors.unwrap(this, iface);
   }
 
   public boolean isWrapperFor(Class<?> iface) throws SQLException {

@@ -14,7 +14,7 @@ class ParserTest {
 	void parsesUse() throws Exception {
 		QueryInfo query = new QueryInfo("USE ActCRM");
 		assertEquals(SqlCommand.USE, query.getCommand());
-		assertEquals("ActCRM", query.getStatement().getTableName());
+		assertEquals("ActCRM", ((UseStatement)query.getStatement()).getDatabaseName());
 		assertTrue(assertThrows(SchemaException.class, () -> new QueryInfo("USE")).getMessage().startsWith("Syntax error near"));
 	}
 
