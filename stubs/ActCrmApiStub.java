@@ -49,7 +49,7 @@ public class ActCrmApiStub {
             for (Object o : (List<Object>) e.getValue()) rows.add((Map<String, Object>) o);
             store.put(e.getKey(), rows);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress(Integer.parseInt(args[0])), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
         server.createContext("/api/", ActCrmApiStub::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

@@ -131,12 +131,13 @@ class DriverTest {
   @Test
   void describesResultColumns() throws Exception {
     try (Connection conn = connect("secret"); Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery("SELECT Id, FirstName FROM Contacts")) {
+        ResultSet rs = stmt.executeQuery("SELECT Id, FirstName, Created FROM Contacts")) {
       ResultSetMetaData md = rs.getMetaData();
-      assertEquals(2, md.getColumnCount());
+      assertEquals(3, md.getColumnCount());
       assertEquals("Id", md.getColumnLabel(1));
       assertEquals("FirstName", md.getColumnLabel(2));
       assertEquals(Types.VARCHAR, md.getColumnType(2));
+      assertEquals(Types.TIMESTAMP, md.getColumnType(3));
     }
   }
 
@@ -154,6 +155,7 @@ class DriverTest {
           () -> stmt.executeQuery("SELECT Id FROM Contacts"));
       assertInstanceOf(IDriverSQLException.class, e);
       assertTrue(e.getMessage().contains("Invalid username or password."), e.getMessage());
+      assertEquals("UnauthorizedAccessException", ((IDriverSQLException) e).findErrorProperty("ExceptionType"));
     }
   }
 }
