@@ -65,12 +65,4 @@ public abstract class DbConnection {
 		}
 		names.add(name);
 	}
-
-	/**
-	 * Returns the names of the operations that used a resource of the given kind.
-	 */
-	public Vector<String> getUsage(String kind) {
-		Vector<String> names = usage.get(kind);
-		return names == null ? new Vector<String>() : names;
-	}
 }

@@ -32,7 +32,7 @@ public class ExecutionContext {
 	private final HeaderMap parameters = new HeaderMap();
 	private final HeaderMap input = new HeaderMap();
 	private final HeaderMap data = new HeaderMap();
-	private HeaderMap currentData = data;
+	private final HeaderMap currentData = data;
 	private final Hashtable<String, Object> objects = new Hashtable<String, Object>();
 	private final ResultHandler handler;
 
@@ -77,10 +77,6 @@ public class ExecutionContext {
 
 	public HeaderMap getCurrentData() {
 		return currentData;
-	}
-
-	public void setCurrentData(HeaderMap currentData) {
-		this.currentData = currentData;
 	}
 
 	public ResultHandler getHandler() {

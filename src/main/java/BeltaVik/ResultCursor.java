@@ -15,10 +15,6 @@ public class ResultCursor {
 		return headers;
 	}
 
-	public String getKey() {
-		return key;
-	}
-
 	public void setKey(String key) {
 		this.key = key;
 	}
