@@ -1,15 +1,9 @@
 package BeltaVik;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Represents an EXEC statement from a sql compilation
  */
 public class ExecStatement extends SqlStatement {
-
-	private List<String> columnNames = new ArrayList<>();
-	private List<ValueExpression> values = new ArrayList<>();
 
 /** Constructor - parses an EXEC (or EXECUTE) statement.
     @param wrapper sql compilation source for processing
@@ -46,28 +40,10 @@ public class ExecStatement extends SqlStatement {
 	public void execute(VariableContext context) throws Exception {
 	}
 
-	/** @return the parameter names */
-	public List<String> getColumnNames() {
-		return columnNames;
-	}
-
-	public List<ValueExpression> getValues() {
-		return values;
-	}
-
 	@Override
 	public Object clone() {
 		ExecStatement newS = new ExecStatement((SqlContext)null);
 		newS.copyFrom(this);
 		return newS;
-	}
-
-	@Override
-	protected void copyFrom(SqlStatement prototype) {
-		super.copyFrom(prototype);
-		ExecStatement statement = (ExecStatement)prototype;
-
-		columnNames = statement.columnNames;
-		values = statement.values;
 	}
 }

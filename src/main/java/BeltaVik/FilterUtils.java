@@ -55,18 +55,9 @@ public final class FilterUtils {
 		SqlStatement statement = query(runtime, sql).getStatement();
 		TableSchema table = findTable(runtime, sql, true);
 		Hashtable<String, ColumnDescriptor> values = new Hashtable<String, ColumnDescriptor>();
-		List<String> names = new ArrayList<String>();
-		List<ValueExpression> given = new ArrayList<ValueExpression>();
-		if (statement instanceof InsertStatement) {
-			names = ((InsertStatement)statement).getColumnNames();
-			given = ((InsertStatement)statement).getValues();
-		} else if (statement instanceof UpdateStatement) {
-			names = ((UpdateStatement)statement).getColumnNames();
-			given = ((UpdateStatement)statement).getValues();
-		}
-		for (int i = 0; i < names.size(); i++) {
-			ColumnRef column = table.getColumn(names.get(i));
-			values.put(Strings.normalizeKey(column.getName()), new ColumnDescriptor(column.getName(), given.get(i).getValue(), FilterOperator.EQUAL, column));
+		for (int i = 0; i < statement.getColumnNames().size(); i++) {
+			ColumnRef column = table.getColumn(statement.getColumnNames().get(i));
+			values.put(Strings.normalizeKey(column.getName()), new ColumnDescriptor(column.getName(), statement.getValues().get(i).getValue(), FilterOperator.EQUAL, column));
 		}
 		return new SqlColumns(table.getColumns(), values);
 	}

@@ -1,15 +1,9 @@
 package BeltaVik;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Represents an INSERT statement from a sql compilation
  */
 public class InsertStatement extends SqlStatement {
-
-	private List<String> columnNames = new ArrayList<>();
-	private List<ValueExpression> values = new ArrayList<>();
 
 /** Constructor - parses an INSERT statement.
     @param wrapper sql compilation source for processing
@@ -52,27 +46,10 @@ public class InsertStatement extends SqlStatement {
 	public void execute(VariableContext context) throws Exception {
 	}
 
-	public List<String> getColumnNames() {
-		return columnNames;
-	}
-
-	public List<ValueExpression> getValues() {
-		return values;
-	}
-
 	@Override
 	public Object clone() {
 		InsertStatement newS = new InsertStatement((SqlContext)null);
 		newS.copyFrom(this);
 		return newS;
-	}
-
-	@Override
-	protected void copyFrom(SqlStatement prototype) {
-		super.copyFrom(prototype);
-		InsertStatement statement = (InsertStatement)prototype;
-
-		columnNames = statement.columnNames;
-		values = statement.values;
 	}
 }

@@ -13,6 +13,8 @@ public abstract class SqlStatement {
 	String text;
 	String tableName;
 	List<ValueExpression> marks = new ArrayList<>();
+	List<String> columnNames = new ArrayList<>();
+	List<ValueExpression> values = new ArrayList<>();
 
 /** Constructor.
     @param parent the containing context
@@ -36,6 +38,8 @@ public abstract class SqlStatement {
 		text = prototype.text;
 		tableName = prototype.tableName;
 		marks = prototype.marks;
+		columnNames = prototype.columnNames;
+		values = prototype.values;
 	}
 
 	/** @return the statement's SQL text */
@@ -46,6 +50,16 @@ public abstract class SqlStatement {
 	/** @return the table; for EXEC the procedure */
 	public String getTableName() {
 		return tableName;
+	}
+
+	/** @return the columns an INSERT or UPDATE sets, or the parameters an EXEC names; empty for others */
+	public List<String> getColumnNames() {
+		return columnNames;
+	}
+
+	/** @return the values given to the columns of getColumnNames, in the same order */
+	public List<ValueExpression> getValues() {
+		return values;
 	}
 
 	/** @return the ? marks in order of appearance */

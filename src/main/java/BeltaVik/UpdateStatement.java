@@ -1,15 +1,10 @@
 package BeltaVik;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Represents an UPDATE statement from a sql compilation
  */
 public class UpdateStatement extends SqlStatement implements ODataRequest {
 
-	private List<String> columnNames = new ArrayList<>();
-	private List<ValueExpression> values = new ArrayList<>();
 	private FilterCondition where;
 
 /** Constructor - parses an UPDATE statement.
@@ -46,14 +41,6 @@ public class UpdateStatement extends SqlStatement implements ODataRequest {
 	public void execute(VariableContext context) throws Exception {
 	}
 
-	public List<String> getColumnNames() {
-		return columnNames;
-	}
-
-	public List<ValueExpression> getValues() {
-		return values;
-	}
-
 	@Override
 	public FilterCondition getWhere() {
 		return where;
@@ -71,8 +58,6 @@ public class UpdateStatement extends SqlStatement implements ODataRequest {
 		super.copyFrom(prototype);
 		UpdateStatement statement = (UpdateStatement)prototype;
 
-		columnNames = statement.columnNames;
-		values = statement.values;
 		where = statement.where;
 	}
 }

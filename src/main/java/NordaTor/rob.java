@@ -2,7 +2,6 @@ package NordaTor;
 
 import BeltaVik.ColumnRef;
 import BeltaVik.EmptyExpression;
-import BeltaVik.ExecStatement;
 import BeltaVik.ExecutionContext;
 import BeltaVik.Expression;
 import BeltaVik.FilterUtils;
@@ -12,6 +11,7 @@ import BeltaVik.ODataRequest;
 import BeltaVik.QueryInfo;
 import BeltaVik.RsbOperation;
 import BeltaVik.SqlCommand;
+import BeltaVik.SqlStatement;
 import BeltaVik.TableSchema;
 import BeltaVik.ValueExpression;
 
@@ -76,7 +76,7 @@ public class rob {
         return;
       }
       if (procedure) {
-        ExecStatement exec = (ExecStatement) info.getStatement();
+        SqlStatement exec = info.getStatement();
         for (int i = 0; i < exec.getColumnNames().size(); i++) {
           ec.getParameters().put(exec.getColumnNames().get(i), exec.getValues().get(i).getValue());
         }
