@@ -2,7 +2,7 @@ package BeltaVik;
 
 class CancelPushFrame extends Http3Frame {
 	/**
-	 * -1 until readPayload sets it.
+	 * -1 until the constructor or readPayload sets it.
 	 */
 	private long pushId = -1;
 	
@@ -10,6 +10,11 @@ class CancelPushFrame extends Http3Frame {
 		// Type 3 is the HTTP/3 CANCEL_PUSH frame, whose payload is one variable-length integer
 		// push id.
 		this.type = 3;
+	}
+
+	public CancelPushFrame(long pushId) {
+		this();
+		this.pushId = pushId;
 	}
 
 	@Override

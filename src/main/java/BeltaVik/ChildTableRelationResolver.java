@@ -305,8 +305,9 @@ public class ChildTableRelationResolver extends BaseResolver {
                 collectFilters(compositeFilter.getRight(), type);
             }
         } else if (filter instanceof NotCondition) {
-            NotCondition notCondition = (NotCondition) filter;
-            return collectFilters(notCondition.getOperand(), type);
+            // A negated comparison is not collected: stored as a positive filter, it would push
+            // the excluded rows into the subquery.
+            return false;
         } else if (!(filter instanceof ComparisonCondition)) {
             return super.collectFilters(filter, type);
         } else {

@@ -115,8 +115,7 @@ public abstract class ColumnLoader extends CommandBase implements SchemaLoader,O
 		ColumnInfo column;
 		Step industryStep;
 		
-		// Any failure while parsing ends the loop silently; columns added before it stay in the
-		// list and are still written.
+		// Any failure while parsing ends the loop and is thrown to the caller.
 		try
 		{
 			StepParser parser = new StepParser(this.connection, null);
@@ -143,7 +142,7 @@ public abstract class ColumnLoader extends CommandBase implements SchemaLoader,O
 		}
 		catch (Exception e)
 		{
-			// column descriptions that cannot be parsed are ignored
+			throw new SchemaException(this.tableName, e.getMessage(), e);
 		}
 	}
 		

@@ -1,6 +1,7 @@
 package BeltaVik;
 
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * Registry of API endpoints for each entity.
@@ -88,15 +89,16 @@ public class EndpointRegistry {
 
     // Case-insensitive lookup; returns null for an unrecognised entity name.
     private static EntityType resolveEntity(String entity){
+        entity = entity.toUpperCase(Locale.ROOT);
 
         // Stays null unless exactly one branch below matches; no other statement assigns it.
         EntityType resolveType = null;
 
         // Each branch compares the upper-cased input with a name written without underscores. So
         // "opportunityContacts", "OpportunityContacts" and "OPPORTUNITYCONTACTS" all resolve to
-        // OPPORTUNITY_CONTACTS, while "OPPORTUNITY_CONTACTS" resolves to nothing. toUpperCase()
-        // with no argument follows the JVM default locale, so whether a name matches depends on
-        // that locale's case rules. Every comparison is an exact equals, so the order of the
+        // OPPORTUNITY_CONTACTS, while "OPPORTUNITY_CONTACTS" resolves to nothing. The input is first
+        // upper-cased with the root locale, so the JVM default locale's case rules don't change
+        // whether a name matches. Every comparison is an exact equals, so the order of the
         // branches has no effect on the result.
         if(entity.toUpperCase().equals("ACTIVITIES")){
             resolveType = EntityType.ACTIVITIES;

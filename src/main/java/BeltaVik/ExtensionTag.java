@@ -12,6 +12,6 @@ class ExtensionTag extends Asn1Element
 	{
 		super();
 		// Every instance starts with this fixed tag number.
-		tagNumber = 161;
+		tagNumber = 163;
 	}
 }

@@ -153,8 +153,10 @@ public class JsonSqlOperation extends SqlOperationBase {
 		if(!(null == table)) {
 			// Non-insert operations check the table attribute "other:<operation>Required". Insert
 			// checks the columns flagged "other:isRequired".
-			if(!Strings.equalsIgnoreCase(operation, "insert"))
+			if(!Strings.equalsIgnoreCase(operation, "insert")) {
 				isValid = hasRequiredFields(data, operation);
+				errData = table.getAttribute("other:"+operation+"Required");
+			}
 			else{
 				errData = missingRequiredColumns(data);
 				isValid = errData == null;

@@ -102,6 +102,6 @@ public class LimitedBlob implements Blob {
 	@Override
 	public InputStream getBinaryStream(long pos, long length)
 			throws SQLException {
-		return new LimitedInputStream((ByteArrayInputStream) blob.getBinaryStream(pos, length), limit);
+		return new LimitedInputStream((ByteArrayInputStream) blob.getBinaryStream(pos, length), limit - (pos - 1));
 	}
 }

@@ -54,6 +54,6 @@ class ParsedAttribute extends BaseAttribute{
 		}
 		numberOfElements = bw.readShort();
 		payload = bw.readBytes(pos - 4);
-		elements = AttributeParser.parseElements(payload, 0, payload.length-paddingLength, constantPool);
+		elements = AttributeParser.parseElements(payload, 0, payload.length, constantPool);
 	}
 }

@@ -53,7 +53,8 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 	 * @param rsbOperation The RSB operation that is being invoked.
 	 */ 
 	public RsbOperation(Operation rsbOperation) throws SchemaException {
-		// The operation is known up front, so execute skips the lookup and the options parse.
+		// The operation is known up front, so execute skips the lookup. Its source text is empty, so
+		// the options parse adds nothing.
 		this.operationRef = rsbOperation;
 		this.resolvedName = StringUtils.getOperationName(rsbOperation);
 		this.name = "RSBOperation";
@@ -66,7 +67,8 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 	 */ 
 	public RsbOperation(String fullOpName) throws SchemaException {
 		this.sourceText = fullOpName;
-		// These options are discarded, because execute replaces the map before running.
+		// These options are discarded, because execute replaces the map and parses them again on
+		// every run.
 		this.resolvedName = StringUtils.parseOperationName(fullOpName, options);
 		this.name = resolvedName;
 	}
@@ -88,8 +90,8 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 		options = new HeaderMap();
 		if (operationRef == null) {
 			operationRef = ec.findOperation(resolvedName);
-			StringUtils.parseOperationName(sourceText+prefix, options);
 		}
+		StringUtils.parseOperationName(sourceText+prefix, options);
 
 		// Invoke the chain.
 		runChain(operationRef, ec);

@@ -548,13 +548,13 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 						if (cr.getTypeCode() == Types.TIMESTAMP)
 							items.append(" '").append(DateValue.parse(i, false, true).format("yyyy-MM-dd'T'HH:mm:ssZ")).append("',");
 						else if (cr.getTypeCode() == Types.VARCHAR && !Strings.containsIgnoreCase(cr.getAttribute("other:isGuid"), "true"))
-							items.append(" '").append(i).append("'").append(",");
+							items.append(" '").append(Strings.escapeQuotes(i)).append("'").append(",");
 						else
 							items.append(" ").append(i).append(",");
 					}
 					
 					items.setLength(items.length() - 1);					
-					text = Strings.escapeQuotes(items.append(")").toString());
+					text = items.append(")").toString();
 				}
 				else if (right.text == null) 
 				{

@@ -17,5 +17,8 @@ class LimitedBlobTest {
 		try (InputStream in = blob.getBinaryStream()) {
 			assertEquals(100, in.readAllBytes().length);
 		}
+		try (InputStream in = blob.getBinaryStream(51, 100)) {
+			assertEquals(50, in.readAllBytes().length);
+		}
 	}
 }

@@ -46,8 +46,11 @@ class RsbOperationTest {
 	@Test
 	void findsARegisteredOperationAndHandsItsOptions() throws Exception {
 		ExecutionContext.registerOperation("Echo", Echo.class);
-		new RsbOperation("echo?x=1").execute(ec, true);
+		RsbOperation echo = new RsbOperation("echo?x=1");
+		echo.execute(ec, true);
+		echo.execute(ec, true);
 		assertEquals("1", rows.get(0).get("x"));
+		assertEquals("1", rows.get(1).get("x"));
 	}
 
 	@Test
