@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
  * An SQLException made from an engine error.
  */
 public class DriverException extends SQLException implements IDriverSQLException {
-  private final hnb error;
+  private final EngineError error;
 
   /**
    * Creates a new DriverException; message and code come from the first engine error along the
@@ -19,24 +19,24 @@ public class DriverException extends SQLException implements IDriverSQLException
    * @param error The engine error.
    */
   public DriverException(Throwable error) {
-    this(new hnb(error));
+    this(new EngineError(error));
   }
 
-  private DriverException(hnb error) {
+  private DriverException(EngineError error) {
     super(message(error), state(error), code(error), error.getError());
     this.error = error;
   }
 
-  private static String message(hnb h) {
+  private static String message(EngineError h) {
     Throwable t = h.getError();
     return !h.getRecords().isEmpty() ? h.getRecords().get(0).message() : t.getMessage() != null ? t.getMessage() : t.toString();
   }
 
-  private static int code(hnb h) {
+  private static int code(EngineError h) {
     return !h.getRecords().isEmpty() ? h.getRecords().get(0).code() : h.getError() instanceof SQLException e ? e.getErrorCode() : 0;
   }
 
-  private static String state(hnb h) {
+  private static String state(EngineError h) {
     return h.getRecords().isEmpty() && h.getError() instanceof SQLException e ? e.getSQLState() : code(h) != 0 ? String.valueOf(code(h)) : null;
   }
 
@@ -46,7 +46,7 @@ public class DriverException extends SQLException implements IDriverSQLException
 
   public int getErrorCodeFromSource(String source) {
     return error.getRecords().stream().filter(r -> source != null && source.equalsIgnoreCase(r.source()))
-        .mapToInt(hnb.Record::code).findFirst().orElse(-1);
+        .mapToInt(EngineError.Record::code).findFirst().orElse(-1);
   }
 
   public boolean containsErrorCode(int errorCode) {
@@ -54,7 +54,7 @@ public class DriverException extends SQLException implements IDriverSQLException
   }
 
   public String findErrorProperty(String property) {
-    for (hnb.Record r : error.getRecords()) {
+    for (EngineError.Record r : error.getRecords()) {
       for (Map.Entry<String, String> p : r.properties().entrySet()) {
         if (p.getKey().equalsIgnoreCase(property)) {
           return p.getValue();
@@ -64,7 +64,7 @@ public class DriverException extends SQLException implements IDriverSQLException
     return null;
   }
 
-  public hnb unwrap() {
+  public EngineError unwrap() {
     return error;
   }
 

@@ -49,7 +49,7 @@ public final class Errors {
 
     public String findErrorProperty(String property) { return null; }
 
-    public hnb unwrap() { return new hnb(this); }
+    public EngineError unwrap() { return new EngineError(this); }
 
     public String formatErrorRecords() { return ""; }
 

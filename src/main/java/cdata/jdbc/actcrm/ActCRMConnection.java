@@ -1,14 +1,14 @@
 package cdata.jdbc.actcrm;
 
-import NordaTor.aic;
-import NordaTor.bic;
-import NordaTor.cic;
-import NordaTor.qtb;
-import NordaTor.rob;
-import NordaTor.shc;
-import NordaTor.wmb;
-import NordaTor.yhc;
-import NordaTor.zhc;
+import NordaTor.BaseConnection;
+import NordaTor.BasePreparedStatement;
+import NordaTor.BaseResultSet;
+import NordaTor.BaseResultSetMetaData;
+import NordaTor.BaseSPResultSet;
+import NordaTor.BaseStatement;
+import NordaTor.ColumnOffset;
+import NordaTor.QueryColumn;
+import NordaTor.QueryPlan;
 
 import BeltaVik.ConnectionState;
 import BeltaVik.ConnectorConfig;
@@ -21,7 +21,7 @@ import java.util.Properties;
  * The ActCRM implementation of the java.sql.Connection.
  * 
  */
-public class ActCRMConnection extends shc implements Connection {
+public class ActCRMConnection extends BaseConnection implements Connection {
 
   /**
    * Creates a new ActCRMConnection.
@@ -35,27 +35,27 @@ public class ActCRMConnection extends shc implements Connection {
   }
 
   @Override
-  public zhc createResultSet(rob plan) throws SQLException {
+  public BaseResultSet createResultSet(QueryPlan plan) throws SQLException {
     return new ActCRMResultSet(plan, this);
   }
 
   @Override
-  public bic createSPResultSet(rob plan) throws SQLException {
+  public BaseSPResultSet createSPResultSet(QueryPlan plan) throws SQLException {
     return new ActCRMSPResultSet(plan, this);
   }
 
   @Override
-  public aic createMetaData(wmb[] columns, qtb offset) throws SQLException {
+  public BaseResultSetMetaData createMetaData(QueryColumn[] columns, ColumnOffset offset) throws SQLException {
     return new ActCRMResultSetMetaData(this, columns, offset);
   }
 
   @Override
-  protected cic newStatement(int type, int concurrency, int holdability) throws SQLException {
+  protected BaseStatement newStatement(int type, int concurrency, int holdability) throws SQLException {
     return new ActCRMStatement(this, type, concurrency, holdability);
   }
 
   @Override
-  protected yhc newPreparedStatement(String sql, int type, int concurrency, int holdability)
+  protected BasePreparedStatement newPreparedStatement(String sql, int type, int concurrency, int holdability)
       throws SQLException {
     return new ActCRMPreparedStatement(sql, this, type, concurrency, holdability, 0);
   }

@@ -1,7 +1,7 @@
 package cdata.jdbc.actcrm;
 
-import NordaTor.shc;
-import NordaTor.yhc;
+import NordaTor.BaseConnection;
+import NordaTor.BasePreparedStatement;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -10,7 +10,7 @@ import java.sql.SQLException;
  * The ActCRM implementation of the java.sql.PreparedStatement.
  * 
  */
-public class ActCRMPreparedStatement extends yhc implements PreparedStatement {
+public class ActCRMPreparedStatement extends BasePreparedStatement implements PreparedStatement {
 
   /**
    * Creates a New ActCRMPreparedStatement.
@@ -21,7 +21,7 @@ public class ActCRMPreparedStatement extends yhc implements PreparedStatement {
    * @param holdability The holdability of the ResultSet returned by this ActCRMStatement.
 
    */
-  public ActCRMPreparedStatement(String sql, shc connection, int type, int concurrency,
+  public ActCRMPreparedStatement(String sql, BaseConnection connection, int type, int concurrency,
       int holdability, int hostType) throws SQLException {
     // All six arguments, including hostType, are passed on unchanged and in the same order. This
     // class adds no state or behavior of its own.

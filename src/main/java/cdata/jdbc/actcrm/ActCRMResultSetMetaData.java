@@ -1,9 +1,9 @@
 package cdata.jdbc.actcrm;
 
-import NordaTor.aic;
-import NordaTor.qtb;
-import NordaTor.shc;
-import NordaTor.wmb;
+import NordaTor.BaseConnection;
+import NordaTor.BaseResultSetMetaData;
+import NordaTor.ColumnOffset;
+import NordaTor.QueryColumn;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -12,7 +12,7 @@ import java.sql.SQLException;
  * The ActCRM implementation of the java.sql.ResultSetMetaData.
  * 
  */
-public class ActCRMResultSetMetaData extends aic implements ResultSetMetaData {
+public class ActCRMResultSetMetaData extends BaseResultSetMetaData implements ResultSetMetaData {
 
   /**
    * Creates a new ActCRMResultSetMetaData.
@@ -20,7 +20,7 @@ public class ActCRMResultSetMetaData extends aic implements ResultSetMetaData {
    * @param columns A collection of QueryColumns that this ActCRMResultSetMetaData will use as its columns. 
    * @param columnOffset The total number of columns.
    */
-  ActCRMResultSetMetaData(shc connection, wmb[] columns, qtb columnOffset)
+  ActCRMResultSetMetaData(BaseConnection connection, QueryColumn[] columns, ColumnOffset columnOffset)
       throws SQLException {
     // Package-private, so only code in this package creates one. All three arguments are passed on
     // unchanged and in the same order.

@@ -1,7 +1,7 @@
 package cdata.jdbc.actcrm;
 
-import NordaTor.cic;
-import NordaTor.shc;
+import NordaTor.BaseConnection;
+import NordaTor.BaseStatement;
 
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -10,7 +10,7 @@ import java.sql.Statement;
  * The ActCRM implementation of the java.sql.Statement.
  * 
  */
-public class ActCRMStatement extends cic implements Statement {
+public class ActCRMStatement extends BaseStatement implements Statement {
 
   /**
    * Creates a new New ActCRMStatement.
@@ -19,7 +19,7 @@ public class ActCRMStatement extends cic implements Statement {
    * @param concurrency The updatability of the ResultSet returned by this ActCRMStatement.
    * @param holdability The holdability of the ResultSet returned by this ActCRMStatement.
    */
-  public ActCRMStatement(shc connection, int type, int concurrency,
+  public ActCRMStatement(BaseConnection connection, int type, int concurrency,
       int holdability) throws SQLException {
     // NO_GENERATED_KEYS is fixed here, so a statement built this way never asks for generated
     // keys.

@@ -1,6 +1,6 @@
 package cdata.jdbc.actcrm;
 
-import NordaTor.hnb;
+import NordaTor.EngineError;
 
 public interface IDriverSQLException {
   public boolean containsErrorSource(String error);
@@ -11,7 +11,7 @@ public interface IDriverSQLException {
 
   public String findErrorProperty(String property);
 
-  public hnb unwrap();
+  public EngineError unwrap();
 
   public String formatErrorRecords();
 

@@ -3,7 +3,7 @@ package NordaTor;
 /**
  * A column of a result: its name and its type.
  */
-public class wmb {
+public class QueryColumn {
   private final String name;
   private final int sqlType;
   private final String typeName;
@@ -14,7 +14,7 @@ public class wmb {
    * @param sqlType The column's type as a java.sql.Types code.
    * @param typeName The column's type name.
    */
-  public wmb(String name, int sqlType, String typeName) {
+  public QueryColumn(String name, int sqlType, String typeName) {
     this.name = name;
     this.sqlType = sqlType;
     this.typeName = typeName;

@@ -25,13 +25,13 @@ import java.util.List;
 /**
  * The plan of one SQL statement: runs it and holds its columns and rows, or its update count.
  */
-public class rob {
-  protected shc connection;
+public class QueryPlan {
+  protected BaseConnection connection;
   protected String sql;
   protected List<Object> parameters;
   protected boolean query, procedure;
   protected int updateCount = -1;
-  protected wmb[] columns = new wmb[0];
+  protected QueryColumn[] columns = new QueryColumn[0];
   protected List<Object[]> rows = new ArrayList<>();
 
   /**
@@ -40,7 +40,7 @@ public class rob {
    * @param sql The SQL statement.
    * @param parameters The values of the statement's ? marks, in order.
    */
-  public rob(shc connection, String sql, List<Object> parameters) {
+  public QueryPlan(BaseConnection connection, String sql, List<Object> parameters) {
     this.connection = connection;
     this.sql = sql;
     this.parameters = parameters;
@@ -102,31 +102,31 @@ public class rob {
   }
 
   /** The columns of a SELECT's list, or all its table's columns for *. */
-  private wmb[] selectColumns(QueryInfo info) throws Exception {
+  private QueryColumn[] selectColumns(QueryInfo info) throws Exception {
     TableSchema table = FilterUtils.findTable(null, sql, true);
-    List<wmb> list = new ArrayList<>();
+    List<QueryColumn> list = new ArrayList<>();
     for (Expression expr : ((ODataRequest) info.getStatement()).getColumns()) {
       if (expr instanceof EmptyExpression) {
         for (ColumnRef column : table.getColumns()) {
-          list.add(new wmb(column.getName(), column.getTypeCode(), column.getDataType()));
+          list.add(new QueryColumn(column.getName(), column.getTypeCode(), column.getDataType()));
         }
       } else {
         ColumnRef column = table.getColumn(expr.getName());
-        list.add(new wmb(column.getName(), column.getTypeCode(), column.getDataType()));
+        list.add(new QueryColumn(column.getName(), column.getTypeCode(), column.getDataType()));
       }
     }
-    return list.toArray(new wmb[0]);
+    return list.toArray(new QueryColumn[0]);
   }
 
   /** The columns a procedure's first record holds, as text. */
-  private static wmb[] recordColumns(List<HeaderMap> records) {
-    List<wmb> list = new ArrayList<>();
+  private static QueryColumn[] recordColumns(List<HeaderMap> records) {
+    List<QueryColumn> list = new ArrayList<>();
     if (!records.isEmpty()) {
       for (String name : records.get(0).getNames()) {
-        list.add(new wmb(name, Types.VARCHAR, "varchar"));
+        list.add(new QueryColumn(name, Types.VARCHAR, "varchar"));
       }
     }
-    return list.toArray(new wmb[0]);
+    return list.toArray(new QueryColumn[0]);
   }
 
   /** Whether the statement returns rows (SELECT or EXEC). */
@@ -144,7 +144,7 @@ public class rob {
     return updateCount;
   }
 
-  public wmb[] getColumns() {
+  public QueryColumn[] getColumns() {
     return columns;
   }
 

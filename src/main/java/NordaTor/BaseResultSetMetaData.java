@@ -7,10 +7,10 @@ import java.sql.Types;
 /**
  * The base of the driver's java.sql.ResultSetMetaData: describes a range of result columns.
  */
-public class aic implements ResultSetMetaData {
-  private final shc connection;
-  private final wmb[] columns;
-  private final qtb offset;
+public class BaseResultSetMetaData implements ResultSetMetaData {
+  private final BaseConnection connection;
+  private final QueryColumn[] columns;
+  private final ColumnOffset offset;
 
   /**
    * Creates a new result-set metadata.
@@ -18,13 +18,13 @@ public class aic implements ResultSetMetaData {
    * @param columns The columns of the result.
    * @param offset The first column shown and the number of columns.
    */
-  public aic(shc connection, wmb[] columns, qtb offset) {
+  public BaseResultSetMetaData(BaseConnection connection, QueryColumn[] columns, ColumnOffset offset) {
     this.connection = connection;
     this.columns = columns;
     this.offset = offset;
   }
 
-  private wmb column(int column) throws SQLException {
+  private QueryColumn column(int column) throws SQLException {
     if (column < 1 || column > offset.getCount()) {
       throw Errors.error("Column index out of range: " + column);
     }

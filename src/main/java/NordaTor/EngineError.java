@@ -13,7 +13,7 @@ import java.util.Set;
  * The engine error under a driver SQLException, with one record per engine error along its cause
  * chain.
  */
-public class hnb {
+public class EngineError {
   /** One engine error: where it came from, its code, its message and its properties. */
   public record Record(String source, int code, String message, Map<String, String> properties) {
   }
@@ -21,7 +21,7 @@ public class hnb {
   private final Throwable error;
   private final List<Record> records = new ArrayList<>();
 
-  public hnb(Throwable error) {
+  public EngineError(Throwable error) {
     this.error = error;
     Set<Throwable> seen = Collections.newSetFromMap(new IdentityHashMap<>());
     for (Throwable t = error; t != null && seen.add(t); t = t.getCause()) {

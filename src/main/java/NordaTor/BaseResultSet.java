@@ -32,9 +32,9 @@ import java.util.Map;
 /**
  * The base of the driver's java.sql.ResultSet: reads the columns and rows of a query plan.
  */
-public class zhc implements ResultSet {
-  private final shc connection;
-  private final wmb[] columns;
+public class BaseResultSet implements ResultSet {
+  private final BaseConnection connection;
+  private final QueryColumn[] columns;
   private final List<Object[]> rows;
   Statement statement;
   private int row = -1;
@@ -45,7 +45,7 @@ public class zhc implements ResultSet {
    * @param plan The query plan that holds the columns and rows.
    * @param connection The Connection that created this result set.
    */
-  public zhc(rob plan, shc connection) {
+  public BaseResultSet(QueryPlan plan, BaseConnection connection) {
     this.connection = connection;
     this.columns = plan.getColumns();
     this.rows = plan.getRows();
@@ -127,7 +127,7 @@ public class zhc implements ResultSet {
   }
 
   public ResultSetMetaData getMetaData() throws SQLException {
-    return connection.createMetaData(columns, new qtb(0, columns.length));
+    return connection.createMetaData(columns, new ColumnOffset(0, columns.length));
   }
 
   public String getString(int columnIndex) throws SQLException {

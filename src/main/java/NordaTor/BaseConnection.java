@@ -26,7 +26,7 @@ import java.util.concurrent.Executor;
  * The base of the driver's java.sql.Connection: holds the engine-side state and creates the
  * statements, result sets and metadata of the driver.
  */
-public abstract class shc implements Connection {
+public abstract class BaseConnection implements Connection {
   protected ConnectionState state;
   private boolean closed;
   private String catalog;
@@ -38,17 +38,17 @@ public abstract class shc implements Connection {
   }
 
   /** Creates the result set of a query. */
-  public abstract zhc createResultSet(rob plan) throws SQLException;
+  public abstract BaseResultSet createResultSet(QueryPlan plan) throws SQLException;
 
   /** Creates the result set of a stored procedure. */
-  public abstract bic createSPResultSet(rob plan) throws SQLException;
+  public abstract BaseSPResultSet createSPResultSet(QueryPlan plan) throws SQLException;
 
   /** Creates the metadata of the given columns. */
-  public abstract aic createMetaData(wmb[] columns, qtb offset) throws SQLException;
+  public abstract BaseResultSetMetaData createMetaData(QueryColumn[] columns, ColumnOffset offset) throws SQLException;
 
-  protected abstract cic newStatement(int type, int concurrency, int holdability) throws SQLException;
+  protected abstract BaseStatement newStatement(int type, int concurrency, int holdability) throws SQLException;
 
-  protected abstract yhc newPreparedStatement(String sql, int type, int concurrency, int holdability)
+  protected abstract BasePreparedStatement newPreparedStatement(String sql, int type, int concurrency, int holdability)
       throws SQLException;
 
   private void checkOpen() throws SQLException {

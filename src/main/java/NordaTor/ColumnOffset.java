@@ -3,11 +3,11 @@ package NordaTor;
 /**
  * The first column and the number of columns that a ResultSetMetaData shows.
  */
-public class qtb {
+public class ColumnOffset {
   private final int offset;
   private final int count;
 
-  public qtb(int offset, int count) {
+  public ColumnOffset(int offset, int count) {
     this.offset = offset;
     this.count = count;
   }

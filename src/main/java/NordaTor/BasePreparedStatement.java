@@ -28,7 +28,7 @@ import java.util.List;
  * The base of the driver's java.sql.PreparedStatement: runs its SQL with the values bound to its
  * ? marks.
  */
-public class yhc extends cic implements PreparedStatement {
+public class BasePreparedStatement extends BaseStatement implements PreparedStatement {
   private final String sql;
   protected final int hostType;
   private final List<Object> parameters = new ArrayList<>();
@@ -42,7 +42,7 @@ public class yhc extends cic implements PreparedStatement {
    * @param holdability The holdability of the ResultSet returned by this statement.
    * @param hostType The kind of host the statement runs in.
    */
-  public yhc(String sql, shc connection, int type, int concurrency, int holdability, int hostType) {
+  public BasePreparedStatement(String sql, BaseConnection connection, int type, int concurrency, int holdability, int hostType) {
     super(connection, Statement.NO_GENERATED_KEYS, type, concurrency, holdability);
     this.sql = sql;
     this.hostType = hostType;
