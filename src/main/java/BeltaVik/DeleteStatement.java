@@ -11,13 +11,13 @@ public class DeleteStatement extends SqlStatement implements ODataRequest {
     @param wrapper sql compilation source for processing
     @param parent the containing context
   */
-	public DeleteStatement(ConnectionWrapper wrapper, SqlContext parent) throws Exception {
+	public DeleteStatement(TokenizerWrapper wrapper, SqlContext parent) throws Exception {
 		super(parent);
 
-		wrapper.executeQuery("DELETE");
+		wrapper.expect("DELETE");
 		StatementSupport.prepare(this, wrapper);
 
-		wrapper.executeQuery("FROM");
+		wrapper.expect("FROM");
 		tableName = StatementSupport.identifier(wrapper);
 		where = StatementSupport.where(wrapper, this);
 		StatementSupport.end(wrapper);

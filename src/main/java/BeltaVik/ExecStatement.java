@@ -9,18 +9,18 @@ public class ExecStatement extends SqlStatement {
     @param wrapper sql compilation source for processing
     @param parent the containing context
   */
-	public ExecStatement(ConnectionWrapper wrapper, SqlContext parent) throws Exception {
+	public ExecStatement(TokenizerWrapper wrapper, SqlContext parent) throws Exception {
 		super(parent);
 
 		if (!StatementSupport.accept(wrapper, "EXECUTE"))
-			wrapper.executeQuery("EXEC");
+			wrapper.expect("EXEC");
 		StatementSupport.prepare(this, wrapper);
 
 		tableName = StatementSupport.identifier(wrapper);
-		if (wrapper.hasResult() && !wrapper.currentToken().is(";")) {
+		if (wrapper.hasMoreTokens() && !wrapper.currentToken().is(";")) {
 			do {
 				columnNames.add(StatementSupport.identifier(wrapper));
-				wrapper.executeQuery("=");
+				wrapper.expect("=");
 				values.add(StatementSupport.value(wrapper, this));
 			} while (StatementSupport.accept(wrapper, ","));
 		}

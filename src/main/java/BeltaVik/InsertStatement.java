@@ -9,27 +9,27 @@ public class InsertStatement extends SqlStatement {
     @param wrapper sql compilation source for processing
     @param parent the containing context
   */
-	public InsertStatement(ConnectionWrapper wrapper, SqlContext parent) throws Exception {
+	public InsertStatement(TokenizerWrapper wrapper, SqlContext parent) throws Exception {
 		super(parent);
 
-		wrapper.executeQuery("INSERT");
+		wrapper.expect("INSERT");
 		StatementSupport.prepare(this, wrapper);
 
-		wrapper.executeQuery("INTO");
+		wrapper.expect("INTO");
 		tableName = StatementSupport.identifier(wrapper);
-		wrapper.executeQuery("(");
+		wrapper.expect("(");
 		do {
 			columnNames.add(StatementSupport.identifier(wrapper));
 		} while (StatementSupport.accept(wrapper, ","));
-		wrapper.executeQuery(")");
-		wrapper.executeQuery("VALUES");
-		wrapper.executeQuery("(");
+		wrapper.expect(")");
+		wrapper.expect("VALUES");
+		wrapper.expect("(");
 		do {
 			values.add(StatementSupport.value(wrapper, this));
 		} while (StatementSupport.accept(wrapper, ","));
 		if (values.size() != columnNames.size())
 			throw StatementSupport.syntaxError(wrapper);
-		wrapper.executeQuery(")");
+		wrapper.expect(")");
 		StatementSupport.end(wrapper);
 	}
 

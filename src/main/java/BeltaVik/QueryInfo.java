@@ -14,9 +14,9 @@ public class QueryInfo implements SqlContext {
     @param sql the SQL text
   */
 	public QueryInfo(String sql) throws Exception {
-		ConnectionWrapper wrapper = new ConnectionWrapper(sql);
-		ResultSet first = wrapper.currentToken();
-		String word = first.kind == ResultSpec.WORD ? first.value.toUpperCase(Locale.ROOT) : "";
+		TokenizerWrapper wrapper = new TokenizerWrapper(sql);
+		Token first = wrapper.currentToken();
+		String word = first.kind == TokenKind.WORD ? first.value.toUpperCase(Locale.ROOT) : "";
 		for (SqlCommand c : SqlCommand.values()) {
 			if (c.name().equals(word) || c == SqlCommand.EXEC && word.equals("EXECUTE"))
 				command = c;

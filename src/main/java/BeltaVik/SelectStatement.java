@@ -17,10 +17,10 @@ public class SelectStatement extends SqlStatement implements ODataRequest {
     @param wrapper sql compilation source for processing
     @param parent the containing context
   */
-	public SelectStatement(ConnectionWrapper wrapper, SqlContext parent) throws Exception {
+	public SelectStatement(TokenizerWrapper wrapper, SqlContext parent) throws Exception {
 		super(parent);
 
-		wrapper.executeQuery("SELECT");
+		wrapper.expect("SELECT");
 		StatementSupport.prepare(this, wrapper);
 
 		if (StatementSupport.accept(wrapper, "*")) {
@@ -30,11 +30,11 @@ public class SelectStatement extends SqlStatement implements ODataRequest {
 				columns.add(StatementSupport.operand(wrapper, this, true));
 			} while (StatementSupport.accept(wrapper, ","));
 		}
-		wrapper.executeQuery("FROM");
+		wrapper.expect("FROM");
 		tableName = StatementSupport.identifier(wrapper);
 		where = StatementSupport.where(wrapper, this);
 		if (StatementSupport.accept(wrapper, "ORDER")) {
-			wrapper.executeQuery("BY");
+			wrapper.expect("BY");
 			do {
 				orderBy.add(new OrderByItem(StatementSupport.identifier(wrapper),
 					!StatementSupport.accept(wrapper, "ASC") && StatementSupport.accept(wrapper, "DESC") ? SortDirection.Desc : SortDirection.Asc));
@@ -42,9 +42,9 @@ public class SelectStatement extends SqlStatement implements ODataRequest {
 		}
 		if (StatementSupport.accept(wrapper, "LIMIT")) {
 			pagingParam = wrapper.currentToken().value;
-			if (wrapper.currentToken().kind != ResultSpec.NUMBER || !pagingParam.matches("\\d{1,9}"))
+			if (wrapper.currentToken().kind != TokenKind.NUMBER || !pagingParam.matches("\\d{1,9}"))
 				throw StatementSupport.syntaxError(wrapper);
-			wrapper.nextResult();
+			wrapper.nextToken();
 		}
 		StatementSupport.end(wrapper);
 	}

@@ -12,124 +12,124 @@ final class StatementSupport {
 	static final String SYNTAX_ERROR = "Syntax error near [{0}]";
 
 	/** Records the statement's text from the wrapper's source. */
-	static void prepare(SqlStatement statement, ConnectionWrapper wrapper) {
-		statement.text = wrapper.getStatusText();
+	static void prepare(SqlStatement statement, TokenizerWrapper wrapper) {
+		statement.text = wrapper.getText();
 	}
 
 	/** @return the syntax error at the current token */
-	static Exception syntaxError(ConnectionWrapper wrapper) throws Exception {
-		return wrapper.lookupResult(Messages.format(SYNTAX_ERROR, wrapper.getRowCount()));
+	static Exception syntaxError(TokenizerWrapper wrapper) throws Exception {
+		return wrapper.newError(Messages.format(SYNTAX_ERROR, wrapper.getPosition()));
 	}
 
 	/** Consumes the keyword or symbol if it is the current token.
 	    @return whether it was */
-	static boolean accept(ConnectionWrapper wrapper, String word) throws Exception {
+	static boolean accept(TokenizerWrapper wrapper, String word) throws Exception {
 		boolean found = wrapper.currentToken().is(word);
 		if (found)
-			wrapper.nextResult();
+			wrapper.nextToken();
 		return found;
 	}
 
 	/** Consumes a trailing ; and checks that nothing follows. */
-	static void end(ConnectionWrapper wrapper) throws Exception {
+	static void end(TokenizerWrapper wrapper) throws Exception {
 		accept(wrapper, ";");
-		if (wrapper.hasResult())
+		if (wrapper.hasMoreTokens())
 			throw syntaxError(wrapper);
 	}
 
 	/** @return the name read: a word, or a [ ] or " " quoted identifier */
-	static String identifier(ConnectionWrapper wrapper) throws Exception {
-		ResultSet token = wrapper.currentToken();
-		if (token.kind != ResultSpec.WORD && token.kind != ResultSpec.QUOTED)
+	static String identifier(TokenizerWrapper wrapper) throws Exception {
+		Token token = wrapper.currentToken();
+		if (token.kind != TokenKind.WORD && token.kind != TokenKind.QUOTED)
 			throw syntaxError(wrapper);
-		wrapper.nextResult();
+		wrapper.nextToken();
 		return token.value;
 	}
 
-	private static boolean atValue(ConnectionWrapper wrapper) {
-		ResultSet token = wrapper.currentToken();
-		return token.kind == ResultSpec.TEXT || token.kind == ResultSpec.NUMBER || token.is("?") || token.is("NULL") || token.is("TRUE") || token.is("FALSE");
+	private static boolean atValue(TokenizerWrapper wrapper) {
+		Token token = wrapper.currentToken();
+		return token.kind == TokenKind.TEXT || token.kind == TokenKind.NUMBER || token.is("?") || token.is("NULL") || token.is("TRUE") || token.is("FALSE");
 	}
 
 	/** Reads a value, or a column when no value stands at the current token; ? marks join the statement's marks.
 	    @param literal whether a value is a LiteralExpression */
-	static Expression operand(ConnectionWrapper wrapper, SqlStatement statement, boolean literal) throws Exception {
+	static Expression operand(TokenizerWrapper wrapper, SqlStatement statement, boolean literal) throws Exception {
 		if (!atValue(wrapper))
 			return new FieldReference(identifier(wrapper));
-		ResultSet token = wrapper.currentToken();
+		Token token = wrapper.currentToken();
 		boolean mark = token.is("?");
-		String text = mark || token.is("NULL") ? null : token.kind == ResultSpec.WORD ? token.value.toLowerCase(Locale.ROOT) : token.value;
+		String text = mark || token.is("NULL") ? null : token.kind == TokenKind.WORD ? token.value.toLowerCase(Locale.ROOT) : token.value;
 		ValueExpression value = literal ? new LiteralExpression(text, mark) : new ValueExpression(text, mark);
 		if (mark)
 			statement.marks.add(value);
-		wrapper.nextResult();
+		wrapper.nextToken();
 		return value;
 	}
 
 	/** @return the value read */
-	static ValueExpression value(ConnectionWrapper wrapper, SqlStatement statement) throws Exception {
+	static ValueExpression value(TokenizerWrapper wrapper, SqlStatement statement) throws Exception {
 		if (!atValue(wrapper))
 			throw syntaxError(wrapper);
 		return (ValueExpression)operand(wrapper, statement, false);
 	}
 
 	/** @return the condition after WHERE, null when there is no WHERE */
-	static FilterCondition where(ConnectionWrapper wrapper, SqlStatement statement) throws Exception {
+	static FilterCondition where(TokenizerWrapper wrapper, SqlStatement statement) throws Exception {
 		return accept(wrapper, "WHERE") ? or(wrapper, statement) : null;
 	}
 
-	private static FilterCondition or(ConnectionWrapper wrapper, SqlStatement statement) throws Exception {
+	private static FilterCondition or(TokenizerWrapper wrapper, SqlStatement statement) throws Exception {
 		FilterCondition left = and(wrapper, statement);
 		while (accept(wrapper, "OR"))
 			left = new CompositeCondition(left, LogicalOperator.Or, and(wrapper, statement));
 		return left;
 	}
 
-	private static FilterCondition and(ConnectionWrapper wrapper, SqlStatement statement) throws Exception {
+	private static FilterCondition and(TokenizerWrapper wrapper, SqlStatement statement) throws Exception {
 		FilterCondition left = not(wrapper, statement);
 		while (accept(wrapper, "AND"))
 			left = new CompositeCondition(left, LogicalOperator.And, not(wrapper, statement));
 		return left;
 	}
 
-	private static FilterCondition not(ConnectionWrapper wrapper, SqlStatement statement) throws Exception {
+	private static FilterCondition not(TokenizerWrapper wrapper, SqlStatement statement) throws Exception {
 		if (accept(wrapper, "NOT"))
 			return new NotCondition(not(wrapper, statement));
 		if (accept(wrapper, "(")) {
 			FilterCondition condition = or(wrapper, statement);
-			wrapper.executeQuery(")");
+			wrapper.expect(")");
 			return condition;
 		}
-		if (wrapper.currentToken().is("CONTAINS") && wrapper.nextResults(1)[0].is("(")) {
-			wrapper.nextResult();
-			wrapper.nextResult();
+		if (wrapper.currentToken().is("CONTAINS") && wrapper.peekTokens(1)[0].is("(")) {
+			wrapper.nextToken();
+			wrapper.nextToken();
 			FieldReference column = new FieldReference(identifier(wrapper));
-			wrapper.executeQuery(",");
+			wrapper.expect(",");
 			ValueExpression value = value(wrapper, statement);
-			wrapper.executeQuery(")");
+			wrapper.expect(")");
 			return new ComparisonCondition(column, "CONTAINS", value);
 		}
 		Expression left = operand(wrapper, statement, false);
 		if (accept(wrapper, "IS")) {
 			String operator = accept(wrapper, "NOT") ? "IS NOT" : "IS";
-			wrapper.executeQuery("NULL");
+			wrapper.expect("NULL");
 			return new ComparisonCondition(left, operator, new ValueExpression(null, false));
 		}
 		boolean negated = accept(wrapper, "NOT");
 		if (negated || wrapper.currentToken().is("IN")) {
-			wrapper.executeQuery("IN");
-			wrapper.executeQuery("(");
+			wrapper.expect("IN");
+			wrapper.expect("(");
 			List<ValueExpression> items = new ArrayList<>();
 			do {
 				items.add(value(wrapper, statement));
 			} while (accept(wrapper, ","));
-			wrapper.executeQuery(")");
+			wrapper.expect(")");
 			return new ComparisonCondition(left, negated ? "NOT IN" : "IN", new ValueExpression(items));
 		}
-		ResultSet operator = wrapper.currentToken();
-		if (!operator.is("LIKE") && (operator.kind != ResultSpec.SYMBOL || !operator.value.matches("=|<>|!=|<=?|>=?")))
+		Token operator = wrapper.currentToken();
+		if (!operator.is("LIKE") && (operator.kind != TokenKind.SYMBOL || !operator.value.matches("=|<>|!=|<=?|>=?")))
 			throw syntaxError(wrapper);
-		wrapper.nextResult();
+		wrapper.nextToken();
 		return new ComparisonCondition(left, operator.value.toUpperCase(Locale.ROOT), operand(wrapper, statement, false));
 	}
 }

@@ -11,17 +11,17 @@ public class UpdateStatement extends SqlStatement implements ODataRequest {
     @param wrapper sql compilation source for processing
     @param parent the containing context
   */
-	public UpdateStatement(ConnectionWrapper wrapper, SqlContext parent) throws Exception {
+	public UpdateStatement(TokenizerWrapper wrapper, SqlContext parent) throws Exception {
 		super(parent);
 
-		wrapper.executeQuery("UPDATE");
+		wrapper.expect("UPDATE");
 		StatementSupport.prepare(this, wrapper);
 
 		tableName = StatementSupport.identifier(wrapper);
-		wrapper.executeQuery("SET");
+		wrapper.expect("SET");
 		do {
 			columnNames.add(StatementSupport.identifier(wrapper));
-			wrapper.executeQuery("=");
+			wrapper.expect("=");
 			values.add(StatementSupport.value(wrapper, this));
 		} while (StatementSupport.accept(wrapper, ","));
 		where = StatementSupport.where(wrapper, this);

@@ -11,17 +11,17 @@ public class UseStatement extends SqlStatement {
     @param wrapper sql compilation source for processing
     @param parent the containing context
   */
- public UseStatement(ConnectionWrapper wrapper, SqlContext parent) throws Exception {
+ public UseStatement(TokenizerWrapper wrapper, SqlContext parent) throws Exception {
   super(parent);
 
 	// USE
-	wrapper.executeQuery("USE");
+	wrapper.expect("USE");
 	StatementSupport.prepare(this, wrapper);
 
 	databaseName = wrapper.currentToken().value;
 
-	if (!wrapper.hasResult() || databaseName == null) {
-		throw wrapper.lookupResult(Messages.format("Syntax error near [{0}]", wrapper.getRowCount()));
+	if (!wrapper.hasMoreTokens() || databaseName == null) {
+		throw wrapper.newError(Messages.format(StatementSupport.SYNTAX_ERROR, wrapper.getPosition()));
 	}
  }
 

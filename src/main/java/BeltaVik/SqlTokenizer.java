@@ -9,19 +9,19 @@ import java.util.regex.Pattern;
 /**
  * Reads SQL text as tokens: words, [ ] or " " quoted identifiers, ' ' strings, numbers and symbols.
  */
-public class ResultProvider implements DataConnection {
+public class SqlTokenizer implements TokenCursor {
 
 	private static final Pattern TOKEN = Pattern.compile("([\\p{L}_][\\p{L}\\d_]*)|(-?\\d+(?:\\.\\d+)?)"
 		+ "|'((?:[^']|'')*)'|\\[((?:[^\\]]|\\]\\])*)\\]|\"((?:[^\"]|\"\")*)\"|(<=|>=|<>|!=|\\S)");
-	private static final ResultSpec[] KINDS = { ResultSpec.WORD, ResultSpec.NUMBER, ResultSpec.TEXT, ResultSpec.QUOTED, ResultSpec.QUOTED, ResultSpec.SYMBOL };
+	private static final TokenKind[] KINDS = { TokenKind.WORD, TokenKind.NUMBER, TokenKind.TEXT, TokenKind.QUOTED, TokenKind.QUOTED, TokenKind.SYMBOL };
 
 	private final PropertyHelper helper;
 	private String text;
-	private List<ResultSet> tokens;
+	private List<Token> tokens;
 	private int index;
 
 	/** Constructor - reads the tokens of the text. */
-	public ResultProvider(String text) {
+	public SqlTokenizer(String text) {
 		this(text, null);
 	}
 
@@ -29,56 +29,56 @@ public class ResultProvider implements DataConnection {
     @param text the SQL text
     @param helper supplies the text of error messages; may be null
   */
-	public ResultProvider(String text, PropertyHelper helper) {
+	public SqlTokenizer(String text, PropertyHelper helper) {
 		this.helper = helper;
-		executeUpdate(text);
+		reset(text);
 	}
 
 	@Override
-	public boolean isOpen() {
-		return currentResult().kind != ResultSpec.END;
+	public boolean hasMoreTokens() {
+		return currentToken().kind != TokenKind.END;
 	}
 
 	@Override
-	public ResultSet nextResult() {
-		setFetchSize(index + 1);
-		return currentResult();
+	public Token nextToken() {
+		setIndex(index + 1);
+		return currentToken();
 	}
 
 	@Override
-	public ResultSet[] nextResults(int count) {
-		ResultSet[] result = new ResultSet[count];
+	public Token[] peekTokens(int count) {
+		Token[] result = new Token[count];
 		for (int i = 0; i < count; i++)
 			result[i] = tokens.get(Math.min(index + 1 + i, tokens.size() - 1));
 		return result;
 	}
 
 	@Override
-	public ResultSet firstResult() {
+	public Token firstToken() {
 		index = 0;
-		return currentResult();
+		return currentToken();
 	}
 
 	@Override
-	public ResultSet lastResult() {
+	public Token lastToken() {
 		return tokens.get(Math.max(0, tokens.size() - 2));
 	}
 
 	@Override
-	public Exception lookupResult(String key) {
+	public Exception newError(String key) {
 		String message = helper == null ? null : helper.getProperty(key);
 		return new SchemaException(message == null ? key : message);
 	}
 
 	@Override
-	public void executeQuery(String keyword) throws Exception {
-		if (!currentResult().is(keyword))
-			throw lookupResult(Messages.format(StatementSupport.SYNTAX_ERROR, getRowCount()));
-		nextResult();
+	public void expect(String keyword) throws Exception {
+		if (!currentToken().is(keyword))
+			throw newError(Messages.format(StatementSupport.SYNTAX_ERROR, getPosition()));
+		nextToken();
 	}
 
 	@Override
-	public void executeUpdate(String sql) {
+	public void reset(String sql) {
 		text = sql;
 		tokens = new ArrayList<>();
 		index = 0;
@@ -96,49 +96,49 @@ public class ResultProvider implements DataConnection {
 				case 5 -> m.group(g).replace("\"\"", "\"");
 				default -> m.group(g);
 			};
-			tokens.add(new ResultSet(KINDS[g - 1], value, i));
+			tokens.add(new Token(KINDS[g - 1], value, i));
 			i = m.end() - 1;
 		}
-		tokens.add(new ResultSet(ResultSpec.END, null, sql.length()));
+		tokens.add(new Token(TokenKind.END, null, sql.length()));
 	}
 
 	@Override
-	public int getRowCount() {
-		return currentResult().position;
+	public int getPosition() {
+		return currentToken().position;
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getIndex() {
 		return index;
 	}
 
 	@Override
-	public void setFetchSize(int size) {
-		index = Math.max(0, Math.min(size, tokens.size() - 1));
+	public void setIndex(int index) {
+		this.index = Math.max(0, Math.min(index, tokens.size() - 1));
 	}
 
 	@Override
-	public ResultSet currentResult() {
+	public Token currentToken() {
 		return tokens.get(index);
 	}
 
 	@Override
-	public String getStatusText() {
+	public String getText() {
 		return text;
 	}
 
 	@Override
-	public String getMessageText() {
-		return text.substring(getRowCount());
+	public String getRemainingText() {
+		return text.substring(getPosition());
 	}
 
 	@Override
-	public void closeResult() {
+	public void skipToEnd() {
 		index = tokens.size() - 1;
 	}
 
-	/** @return the name of the token kind, in the letter case the options give */
-	public static String describe(ResultSpec spec, DescribeOptions options) {
-		return options == DescribeOptions.Upper ? spec.name() : spec.name().toLowerCase(Locale.ROOT);
+	/** @return the name of the token kind, in the given letter case */
+	public static String describe(TokenKind kind, LetterCase letterCase) {
+		return letterCase == LetterCase.Upper ? kind.name() : kind.name().toLowerCase(Locale.ROOT);
 	}
 }

@@ -3,16 +3,16 @@ package BeltaVik;
 /**
  * One token of SQL text.
  */
-public class ResultSet {
+public class Token {
 
 	/** The token's kind. */
-	public final ResultSpec kind;
+	public final TokenKind kind;
 	/** The token's text, unquoted; null for the end of input. */
 	public final String value;
 	/** Where the token starts in the text. */
 	public final int position;
 
-	public ResultSet(ResultSpec kind, String value, int position) {
+	public Token(TokenKind kind, String value, int position) {
 		this.kind = kind;
 		this.value = value;
 		this.position = position;
@@ -20,6 +20,6 @@ public class ResultSet {
 
 	/** @return whether this token is the given keyword (any case) or symbol */
 	public boolean is(String word) {
-		return (kind == ResultSpec.WORD || kind == ResultSpec.SYMBOL) && word.equalsIgnoreCase(value);
+		return (kind == TokenKind.WORD || kind == TokenKind.SYMBOL) && word.equalsIgnoreCase(value);
 	}
 }

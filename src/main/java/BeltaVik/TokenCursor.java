@@ -3,35 +3,35 @@ package BeltaVik;
 /**
  * A cursor over the tokens of SQL text; the last token is the end of input.
  */
-public interface DataConnection {
+public interface TokenCursor {
 	/** @return whether the current token is not the end of input */
-	boolean isOpen();
+	boolean hasMoreTokens();
 	/** @return the next token, now current; the end of input stays current */
-	ResultSet nextResult() throws Exception;
+	Token nextToken() throws Exception;
 	/** @return the given number of tokens after the current one, without advancing; past the end, the end of input */
-	ResultSet[] nextResults(int resultIndex) throws Exception;
+	Token[] peekTokens(int count) throws Exception;
 	/** @return the first token, now current */
-	ResultSet firstResult() throws Exception;
+	Token firstToken() throws Exception;
 	/** @return the last token before the end of input (the end of input for empty text) */
-	ResultSet lastResult() throws Exception;
+	Token lastToken() throws Exception;
 	/** @return the error to throw, with the message for the key */
-	Exception lookupResult(String key) throws Exception;
+	Exception newError(String key) throws Exception;
 	/** Consumes the given keyword (any case) or symbol, or throws a syntax error. */
-	void executeQuery(String query) throws Exception;
+	void expect(String word) throws Exception;
 	/** Starts over on new SQL text. */
-	void executeUpdate(String statement) throws Exception;
+	void reset(String sql) throws Exception;
 	/** @return where the current token starts in the text */
-	int getRowCount() throws Exception;
+	int getPosition() throws Exception;
 	/** @return the index of the current token */
-	int getColumnCount() throws Exception;
-	/** Moves to the token with the given index, as getColumnCount gives it. */
-	void setFetchSize(int size);
+	int getIndex() throws Exception;
+	/** Moves to the token with the given index, as getIndex gives it. */
+	void setIndex(int index);
 	/** @return the current token */
-	ResultSet currentResult();
+	Token currentToken();
 	/** @return the whole SQL text */
-	String getStatusText();
+	String getText();
 	/** @return the SQL text from the current token on */
-	String getMessageText();
+	String getRemainingText();
 	/** Moves to the end of input. */
-	void closeResult() throws Exception;
+	void skipToEnd() throws Exception;
 }

@@ -3,4 +3,4 @@ package BeltaVik;
 /**
  * The kind of a token read from SQL text.
  */
-public enum ResultSpec { WORD, QUOTED, TEXT, NUMBER, SYMBOL, END }
+public enum TokenKind { WORD, QUOTED, TEXT, NUMBER, SYMBOL, END }
