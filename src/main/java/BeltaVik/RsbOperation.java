@@ -106,12 +106,12 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 	private void runOperation(Operation operation, OperationContext ec) throws SchemaException {
 
 		// Check if this is a pragma.
-		int pragma = OperationRegistry2.getPragma(operation);
+		int pragma = PragmaRegistry.getPragma(operation);
 		if (pragma != -1) {
 			
 			// Set the state and then get the steps registered for the pragma.
-			OperationRegistry2.setState(new ResultCursor(((ResultCursor)ec.getCursor()).getHeaders().copy("*", true)), pragma);
-			Step[] steps = OperationRegistry2.getSteps(pragma);
+			PragmaRegistry.setState(new ResultCursor(((ResultCursor)ec.getCursor()).getHeaders().copy("*", true)), pragma);
+			Step[] steps = PragmaRegistry.getSteps(pragma);
 			
 			// Run the steps.
 			for (int n = 0; n < steps.length; n++) {

@@ -5,12 +5,12 @@ import java.util.Hashtable;
 /**
  * The pragmas: operations that stand for a fixed list of steps rather than code of their own.
  */
-public final class OperationRegistry2 {
+public final class PragmaRegistry {
 	private static final Hashtable<String, Integer> pragmas = new Hashtable<String, Integer>();
 	private static final Hashtable<Integer, Step[]> steps = new Hashtable<Integer, Step[]>();
 	private static final Hashtable<Integer, ResultCursor> states = new Hashtable<Integer, ResultCursor>();
 
-	private OperationRegistry2() {
+	private PragmaRegistry() {
 	}
 
 	/**
