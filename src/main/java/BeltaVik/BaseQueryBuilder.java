@@ -125,23 +125,23 @@ public abstract class BaseQueryBuilder {
 	 *
 	 * @param encode whether the values are URL-encoded
 	 */
-	protected String buildSql(Hashtable<String, ColumnDescriptor> filters, String[] fields, boolean encode, boolean sendFilters, String tableName) throws ODataException {
+	protected String buildSql(Hashtable<String, ColumnDescriptor> filters, String[] templates, boolean encode, boolean sendFilters, String tableName) throws ODataException {
 		String template = null;
 		int filled = -1;
-		for (String field : fields) {
-			List<String> names = placeholders(field);
+		for (String candidate : templates) {
+			List<String> names = placeholders(candidate);
 			boolean all = true;
 			for (String name : names) {
 				ColumnDescriptor d = filters.get(name);
 				all &= d != null && d.getOperator() == FilterOperator.EQUAL;
 			}
 			if (all && names.size() > filled) {
-				template = field;
+				template = candidate;
 				filled = names.size();
 			}
 		}
 		if (template == null) {
-			throw ErrorFactory.create(327685, "The table [{0}] needs the WHERE clause to give {1}.", new Object[] { tableName, placeholders(fields[0]) });
+			throw ErrorFactory.create(327685, "The table [{0}] needs the WHERE clause to give {1}.", new Object[] { tableName, placeholders(templates[0]) });
 		}
 		Set<String> used = new HashSet<String>();
 		StringBuilder url = new StringBuilder();
@@ -207,7 +207,7 @@ public abstract class BaseQueryBuilder {
 		this.pageSize = pageSize;
 	}
 
-	public void setOffset(String pageIndex) {
+	public void setPageIndex(String pageIndex) {
 		this.pageIndex = pageIndex;
 	}
 }

@@ -70,7 +70,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 		sqlValues.setSql(sql);
 		sqlValues.setTable(table);
 		sqlValues.setPageSize(pageSize.intValue());
-		sqlValues.setOffset("0"); // start at zero
+		sqlValues.setPageIndex("0"); // start at zero
 	}
 
 
@@ -92,7 +92,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 				if (page > 0) {
 					prepare(ctx);
 				}
-				sqlValues.setOffset(String.valueOf(page));
+				sqlValues.setPageIndex(String.valueOf(page));
 				String url = sqlValues.build();
 				if (!hasRequiredFields(sqlValues.filters, "select")) {
 					throw ErrorFactory.create(393218, "Column {0} is required", new Object[] { table.getAttribute("other:selectRequired") });

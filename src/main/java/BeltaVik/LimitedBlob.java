@@ -51,8 +51,8 @@ public class LimitedBlob implements Blob {
 			b = blob.getBytes(pos, length);
 			position+=length;
 		}else{
-			int remaining_bits = limit-position;
-			b = blob.getBytes(pos, remaining_bits);
+			int remaining = limit-position;
+			b = blob.getBytes(pos, remaining);
 			position = limit;
 		}
 		return b; 

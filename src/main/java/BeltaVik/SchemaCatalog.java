@@ -65,13 +65,9 @@ public class SchemaCatalog {
 	}
 	
 	public  boolean hasProperty(String parameterName) {
-		boolean rtn = false;
-
 		// A Hashtable cannot hold null values, so a null result here means the key is absent. A
 		// null or empty name gives false.
-		rtn = (getProperty( parameterName)  != null);
-
-		return rtn;
+		return getProperty(parameterName) != null;
 	}
 
 	/**

@@ -139,11 +139,11 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 		    filters.put("endtime", new ColumnDescriptor("end", end.format("yyyy-MM-dd"), FilterOperator.EQUAL, null));
 		}
 		
-		//fields
-		String[] fields = Strings.split(EndpointRegistry.getEndpoints(entityName).paths.get(QueryUtils.toOperationKey(operation)), ";");
+		//templates
+		String[] templates = Strings.split(EndpointRegistry.getEndpoints(entityName).paths.get(QueryUtils.toOperationKey(operation)), ";");
 
-		// A null result means the endpoint has no field list for this operation.
-		if (fields==null)
+		// A null result means the endpoint has no path template for this operation.
+		if (templates==null)
 			throw ErrorFactory.create(327682, "SQL Operation not supported", new Object[]{QueryUtils.toOperationKey(operation)});
 
 		// When an OR involving the id is handled in $filter, or a child-table OR is in play, the
@@ -153,7 +153,7 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 		if ((orWithIdHandled || childOr) && filters.containsKey("id"))
 			 idFilter = filters.remove("id");
 			
-		sql = buildSql(filters, fields, true, analyticsTable || !supportsOData, tableName);
+		sql = buildSql(filters, templates, true, analyticsTable || !supportsOData, tableName);
 		
 		if (idFilter!=null)
 			filters.put("id", idFilter);
@@ -177,8 +177,7 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 			
 		if (operation == SqlCommand.SELECT && Strings.toBoolean(settings.get("other:supportsPagination"), true))
 		{
-			ODataRequest oreq = (ODataRequest)request;
-			pageSize = oreq.getPagingParam() != null ? oreq.getPageSize() : pageSize;
+			pageSize = request.getPagingParam() != null ? request.getPageSize() : pageSize;
 			// pageIndex is a string, and $skip = pageIndex * pageSize, so "2" with a page size of
 			// 50 gives $skip=100. Each parameter is prefixed with & unless the query still ends
 			// with '?'.
@@ -418,12 +417,12 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 	}
 	
 	/**
-	 * With a template, only the column's operator list decides. Without one, IS, IS_NOT, LIKE, IN
+	 * With a supported-operators list, only the column's operator list decides. Without one, IS, IS_NOT, LIKE, IN
 	 * and NOT_IN are refused, CONTAINS needs VARCHAR, and BOOLEAN allows only EQUAL.
 	 */
-	public boolean isOperatorSupported(FilterOperator op, FilterContext left, String template)
+	public boolean isOperatorSupported(FilterOperator op, FilterContext left, String supportedOperators)
 	{
-		if (!Strings.isEmpty(template))
+		if (!Strings.isEmpty(supportedOperators))
 			return QueryUtils.supportsOperator(left.column.getAttribute("other:supportedoperators"), op);
 		else if (op == FilterOperator.IS || op == FilterOperator.IS_NOT || op == FilterOperator.LIKE || op == FilterOperator.IN || op == FilterOperator.NOT_IN)
 			return false;
@@ -438,29 +437,29 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 	@Override
 	public boolean visitComparison(FilterOperator op, FilterContext left, FilterContext right, boolean not,FilterCondition cond) throws ODataException
 	{
-		boolean required = true;
+		boolean accepted = true;
 
 		if (!Strings.isEmpty(left.column.getAttribute("other:supportedoperators")))
-			required = isOperatorSupported(op, left, left.column.getAttribute("other:supportedoperators"));
+			accepted = isOperatorSupported(op, left, left.column.getAttribute("other:supportedoperators"));
 		else if (!Strings.toBoolean(left.column.getAttribute("other:filterable"), false))
-			required = false;
+			accepted = false;
 
 		if (not)
-			required = false;
+			accepted = false;
 		
 		// IN on an unsupported column is still accepted when the column allows EQUAL, because it
 		// is expanded into OR-ed eq terms below. This does not apply on analytics tables or to
 		// path-param columns, unless orWithIdHandled is set.
-		if (!required && op == FilterOperator.IN)
+		if (!accepted && op == FilterOperator.IN)
 		{
 			if (!analyticsTable && !Strings.isEmpty(left.column.getAttribute("other:supportedoperators")) && (!left.column().isPathParam() || orWithIdHandled))
-				required = QueryUtils.supportsOperator(left.column.getAttribute("other:supportedoperators"), FilterOperator.EQUAL);
+				accepted = QueryUtils.supportsOperator(left.column.getAttribute("other:supportedoperators"), FilterOperator.EQUAL);
 		}
 
-		if (!required)
+		if (!accepted)
 			errors.add(new ValidationError(cond, ErrorType.Where));
 
-		if (required)
+		if (accepted)
 		{
 			String name = "";
 
@@ -507,7 +506,7 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 				
 				// Path-param columns go into filters only and never into $filter.
 				if (Strings.toBoolean(cr.getAttribute("other:ispathparam"), false))
-					return required;
+					return accepted;
 												
 				boolean isCustomFields = Strings.toBoolean(cr.getAttribute("other:isCustomFields"), false);
 				boolean isExpandable = !Strings.isEmpty(cr.getAttribute("OTHER:EXPANDABLE"));
@@ -598,14 +597,14 @@ public class SqlOperationBuilder extends BaseQueryBuilder {
 					// Operators with no symbol return false here without adding a validation
 					// error, although filters already holds the entry.
 					if (operatorSymbols.get(op) == null)
-						required = false;
+						accepted = false;
 					else			
 						filterBuilder.append(fullName).append(operatorSymbols.get(op)).append(text);
 				}
 			}			
 		}
 
-		return required;
+		return accepted;
 	}
 
 	/**

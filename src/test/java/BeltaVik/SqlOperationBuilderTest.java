@@ -20,7 +20,7 @@ class SqlOperationBuilderTest {
 		builder.setStatement(query.getStatement());
 		builder.setTable(FilterUtils.findTable(runtime, sql, true));
 		builder.setPageSize(100);
-		builder.setOffset("1");
+		builder.setPageIndex("1");
 		return builder.build();
 	}
 
