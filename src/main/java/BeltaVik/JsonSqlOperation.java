@@ -5,15 +5,15 @@ import java.util.Hashtable;
 
 public class JsonSqlOperation extends SqlOperationBase {
 
-	private static final String[] errorKeys = new String[] { "/json/exceptionMessage", "/json/contactid" };
-	private static final String[] exceptionKeys = new String[] { "/json/exceptionType" };
+	private static final String[] errorPaths = new String[] { "/json/exceptionMessage", "/json/contactid" };
+	private static final String[] exceptionPaths = new String[] { "/json/exceptionType" };
 
 	protected SqlColumns columns;
 	protected SqlOperationBuilder sqlValues;
 	protected QueryInfo query;
 	protected Integer pageSize;
 
-	protected TagRuntime connectionHolder = null;
+	protected TagRuntime runtime = null;
 	protected DbConnection connection = null;
 	protected Step connectionConfig = null;
 	protected String baseUrl = "";
@@ -21,10 +21,10 @@ public class JsonSqlOperation extends SqlOperationBase {
 	@Override
 	public void init(TagRuntime ctx) throws SchemaException {
 		super.init(ctx);
-		this.connectionHolder = ctx;
-		this.connection = (DbConnection)connectionHolder.getObject("connection");
-		this.connectionConfig = connectionHolder.getConfig();
-		Strings.setErrorPaths(connectionConfig, errorKeys, exceptionKeys);
+		this.runtime = ctx;
+		this.connection = (DbConnection)runtime.getObject("connection");
+		this.connectionConfig = runtime.getConfig();
+		Strings.setErrorPaths(connectionConfig, errorPaths, exceptionPaths);
 		Strings.applySettings(ctx.getSettings(), connectionConfig, true);
 		ConnectionHelper.configure(ctx, connectionConfig);
 		// PageSize falls back to 1000.
@@ -59,8 +59,8 @@ public class JsonSqlOperation extends SqlOperationBase {
 		// Calculate operation from query
 		SqlStatement statement = query.getStatement();
 		String sql = statement.getText();
-		table = FilterUtils.findTable(connectionHolder, sql, true);
-		columns = FilterUtils.findColumns(connectionHolder, sql);
+		table = FilterUtils.findTable(runtime, sql, true);
+		columns = FilterUtils.findColumns(runtime, sql);
 
 		sqlValues = new SqlOperationBuilder();
 		sqlValues.setConnection(connection);
@@ -148,8 +148,6 @@ public class JsonSqlOperation extends SqlOperationBase {
 		String errData = null;
 		Hashtable data = (Hashtable)obj;
 
-		String[] cols = null;
-
 		if(!(null == table)) {
 			// Non-insert operations check the table attribute "other:<operation>Required". Insert
 			// checks the columns flagged "other:isRequired".
@@ -163,8 +161,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 			}
 		}
 
-		cols = sortedKeys(data);
-		for (String symbol : cols) {
+		for (String symbol : sortedKeys(data)) {
 			ColumnDescriptor col = (ColumnDescriptor)data.get(symbol);
 			// For UPDATE, the "id" column goes to /json/id, and any other primary-key column is
 			// left out of the body.
@@ -209,11 +206,11 @@ public class JsonSqlOperation extends SqlOperationBase {
 
 					String strippedVal = val.substring(1, val.length()-1).trim();
 
-					boolean isChkd = Strings.startsWith(strippedVal,"\"", false) && Strings.endsWith(strippedVal,"\"", false);
+					boolean isQuoted = Strings.startsWith(strippedVal,"\"", false) && Strings.endsWith(strippedVal,"\"", false);
 
 					// An unquoted list with commas is refused: [a,b] throws, while ["a","b"]
 					// passes.
-					if (!isChkd && strippedVal.indexOf(",") >= 0) {
+					if (!isQuoted && strippedVal.indexOf(",") >= 0) {
 						throw ErrorFactory.create(393220, "Invalid array value for column: " + col.getName(), new Object[0]);
 					}
 
@@ -291,7 +288,6 @@ public class JsonSqlOperation extends SqlOperationBase {
 	 * attribute means nothing is required.
 	 */
 	public boolean hasRequiredFields(Hashtable<String, ColumnDescriptor> data, String operation) throws SchemaException {
-		boolean ret = true;
 		String cols = table.getAttribute("other:"+operation+"Required");
 		if(!Strings.isEmpty(cols)) {
 			String[] fields = Strings.split(cols, ",");
@@ -302,7 +298,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 			}
 		}
 
-		return ret;
+		return true;
 	}
 
 
@@ -315,7 +311,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 		int i;
 
 		StringBuilder stringBuilder = new StringBuilder();
-		boolean svRet = false;
+		boolean anyMissing = false;
 		for(i = 0; i < columns.size(); ++i) {
 			ColumnRef colRef = columns.get(i);
 			if(Strings.parseBoolean(colRef.getAttribute("other:isRequired"), false)) {
@@ -327,12 +323,12 @@ public class JsonSqlOperation extends SqlOperationBase {
 
 				String colName = Strings.normalizeKey(colRef.getName());
 				if (!data.containsKey(colName)){
-					svRet = true;
+					anyMissing = true;
 				}
 			}
 		}
 
-		if(svRet)
+		if(anyMissing)
 			return stringBuilder.toString();
 		else
 			return null;

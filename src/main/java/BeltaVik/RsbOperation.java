@@ -1,7 +1,5 @@
 package BeltaVik;
 
-import java.util.Vector;
-
 /**
  * Implements the RSB operation.
  */
@@ -25,7 +23,7 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 	/**
 	 * Appended to the source text when the options are parsed.
 	 */
-	private String prefix = "";
+	private String suffix = "";
 
 	/**
 	 * The options parsed from the source text.
@@ -91,7 +89,7 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 		if (operationRef == null) {
 			operationRef = ec.findOperation(resolvedName);
 		}
-		StringUtils.parseOperationName(sourceText+prefix, options);
+		StringUtils.parseOperationName(sourceText+suffix, options);
 
 		// Invoke the chain.
 		runChain(operationRef, ec);
@@ -101,23 +99,23 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 	 * Runs an individual operation.
 	 *
 	 * @param operation The Operation object that is being run.
-	 * @param ec The context that is passed into the operation.
+	 * @param ctx The context that is passed into the operation.
 	 */
-	private void runOperation(Operation operation, OperationContext ec) throws SchemaException {
+	private void runOperation(Operation operation, OperationContext ctx) throws SchemaException {
 
 		// Check if this is a pragma.
 		int pragma = PragmaRegistry.getPragma(operation);
 		if (pragma != -1) {
 			
 			// Set the state and then get the steps registered for the pragma.
-			PragmaRegistry.setState(new ResultCursor(((ResultCursor)ec.getCursor()).getHeaders().copy("*", true)), pragma);
+			PragmaRegistry.setState(new ResultCursor(((ResultCursor)ctx.getCursor()).getHeaders().copy("*", true)), pragma);
 			Step[] steps = PragmaRegistry.getSteps(pragma);
 			
 			// Run the steps.
 			for (int n = 0; n < steps.length; n++) {
 			
-				ec.getPipeline().add(steps[n]);
-				ec.process();
+				ctx.getPipeline().add(steps[n]);
+				ctx.process();
 			}
 			
 			return;
@@ -127,16 +125,16 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 		InterruptCallback cb = null;
 		// The operation is registered with the callback only while it runs. The finally block
 		// removes it even when execute throws.
-		if (operation instanceof InterruptibleOperation && ec.getObject("interruptcallback") != null) {
+		if (operation instanceof InterruptibleOperation && ctx.getObject("interruptcallback") != null) {
 			
 			// Get the callback and add the operation, then remove it when done.
-			cb = (InterruptCallback)ec.getObject("interruptcallback");
+			cb = (InterruptCallback)ctx.getObject("interruptcallback");
 			cb.add(((InterruptibleOperation)operation));
 		}
 		
 		// Run the operation.
 		try {
-			operation.execute(ec);
+			operation.execute(ctx);
 
 		} finally {
 			
@@ -193,7 +191,7 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 			// Stuff in the data parameter.
 			ResultCursor data = new ResultCursor(ec.getData());
 			
-			HeaderMap data2 = ec.getData();
+			HeaderMap dataHeaders = ec.getData();
 			String key = chain.getKey();
 			
 			// Set the handler that forward() passes the results to.
@@ -206,7 +204,7 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 			try {
 				// _path is visible to the operation only while it runs. The finally block clears
 				// it even on failure.
-				data2.put("_path", (String)ec.pathStack.peek());
+				dataHeaders.put("_path", ec.pathStack.peek());
 				// Run the operation.
 				runOperation(operation, new OperationContext(ec, c, orig, data, this));
 				
@@ -236,7 +234,7 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 					throw new SchemaException(StringUtils.toSourceName(resolvedName), e.getMessage(), e);
 				}
 			} finally  {
-				data2.putValues("_path", (Vector)null);
+				dataHeaders.putValues("_path", null);
 			}
 		}
 
@@ -249,12 +247,12 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 		if (nextHandler != null) {
 
 			// If the two data maps of the execution context are different, merge one into the other.
-			HeaderMap L = ec.getCurrentData();
-			HeaderMap U = ec.getData();
+			HeaderMap currentData = ec.getCurrentData();
+			HeaderMap contextData = ec.getData();
 			// Reference comparison, so the maps are merged only when they are distinct objects.
-			if (L != U) {
+			if (currentData != contextData) {
 
-				L.merge(U);
+				currentData.merge(contextData);
 			}
 
 			// Invoke the next handler.

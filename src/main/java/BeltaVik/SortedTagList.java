@@ -20,7 +20,7 @@ public class SortedTagList extends SortedList
 	public TagInfo[] toArray()
 	{
 		// A typed array sized to the list, so callers get TagInfo[] rather than Object[].
-		return (TagInfo[]) items.toArray(new TagInfo[items.size()]);
+		return items.toArray(new TagInfo[items.size()]);
 	}
 	
 	/**

@@ -10,24 +10,23 @@ public class UploadAttachment extends JsonSqlOperation implements OutputBuilder,
 	}
 
 	@Override
-	public void execute(TagRuntime tagRunt) throws ODataException {
-		init(tagRunt);
+	public void execute(TagRuntime ctx) throws ODataException {
+		init(ctx);
 
-		if (Strings.isNullOrEmpty(tagRunt.getInput("EntityId"))) {
+		if (Strings.isNullOrEmpty(ctx.getInput("EntityId"))) {
 			throw ErrorFactory.newError("The required input(s) {0} cannot be empty.", "EntityId");
 		}
 
-		String path = tagRunt.getInput("FilePath");
-		String name = tagRunt.getInput("FileName");
-		InputStream content = (InputStream)tagRunt.getObject("stream:content");
-		DbConnection connection = (DbConnection)tagRunt.getObject("connection");
+		String path = ctx.getInput("FilePath");
+		String name = ctx.getInput("FileName");
+		InputStream content = (InputStream)ctx.getObject("stream:content");
+		DbConnection connection = (DbConnection)ctx.getObject("connection");
 
 		if (!Strings.isNullOrEmpty(path) ) {	//FilePath is given
 			//InputStream is not given in this case.
 			connection.trackUsage("diskio", "UploadAttachment");
 
-			InputStream fileInputStream = FileStreams.open(tagRunt, path, 2);
-			content = fileInputStream;
+			content = FileStreams.open(ctx, path, 2);
 			try {
 				name = Strings.fileName(path);
 			} catch (Exception e) {
@@ -49,9 +48,9 @@ public class UploadAttachment extends JsonSqlOperation implements OutputBuilder,
 		StringBuilder requestUrl = new StringBuilder();
 		requestUrl.append(baseUrl);
 		requestUrl.append("attachments/");
-		requestUrl.append(Strings.encode(tagRunt.getInput("EntityType")));
+		requestUrl.append(Strings.encode(ctx.getInput("EntityType")));
 		requestUrl.append("/");
-		requestUrl.append(Strings.encode(tagRunt.getInput("EntityId")));
+		requestUrl.append(Strings.encode(ctx.getInput("EntityId")));
 
 		PostData postData = new PostData();
 		postData.body = new MultipartContent();
@@ -61,7 +60,7 @@ public class UploadAttachment extends JsonSqlOperation implements OutputBuilder,
 		requestOptions.set("url", requestUrl.toString());
 		requestOptions.set("repeatelementxpath", "/json/attachment");
 
-		tagRunt.submit(postData, requestOptions, this);
+		ctx.submit(postData, requestOptions, this);
 	}
 
 	@Override
