@@ -100,211 +100,211 @@ public class EndpointRegistry {
         // upper-cased with the root locale, so the JVM default locale's case rules don't change
         // whether a name matches. Every comparison is an exact equals, so the order of the
         // branches has no effect on the result.
-        if(entity.toUpperCase().equals("ACTIVITIES")){
+        if(entity.equals("ACTIVITIES")){
             resolveType = EntityType.ACTIVITIES;
         }
-        else if(entity.toUpperCase().equals("ACTIVITYCOMPANIES")){
+        else if(entity.equals("ACTIVITYCOMPANIES")){
             resolveType = EntityType.ACTIVITY_COMPANIES;
         }
-        else if(entity.toUpperCase().equals("COMPANIES")){
+        else if(entity.equals("COMPANIES")){
             resolveType = EntityType.COMPANIES;
         }
-        else if(entity.toUpperCase().equals("COMPANYCONTACTS")){
+        else if(entity.equals("COMPANYCONTACTS")){
             resolveType = EntityType.COMPANY_CONTACTS;
         }
-        else if(entity.toUpperCase().equals("COMPANYNOTES")){
+        else if(entity.equals("COMPANYNOTES")){
             resolveType = EntityType.COMPANY_NOTES;
         }
-        else if(entity.toUpperCase().equals("CONTACTGROUPS")){
+        else if(entity.equals("CONTACTGROUPS")){
             resolveType = EntityType.CONTACT_GROUPS;
         }
-        else if(entity.toUpperCase().equals("CONTACTNOTES")){
+        else if(entity.equals("CONTACTNOTES")){
             resolveType = EntityType.CONTACT_NOTES;
         }
-        else if(entity.toUpperCase().equals("CONTACTS")){
+        else if(entity.equals("CONTACTS")){
             resolveType = EntityType.CONTACTS;
         }
-        else if(entity.toUpperCase().equals("GROUPCONTACTS")){
+        else if(entity.equals("GROUPCONTACTS")){
             resolveType = EntityType.GROUP_CONTACTS;
         }
-        else if(entity.toUpperCase().equals("GROUPNOTES")){
+        else if(entity.equals("GROUPNOTES")){
             resolveType = EntityType.GROUP_NOTES;
         }
-        else if(entity.toUpperCase().equals("GROUPS")){
+        else if(entity.equals("GROUPS")){
             resolveType = EntityType.GROUPS;
         }
-        else if(entity.toUpperCase().equals("NOTES")){
+        else if(entity.equals("NOTES")){
             resolveType = EntityType.NOTES;
         }
-        else if(entity.toUpperCase().equals("OPPORTUNITIES")){
+        else if(entity.equals("OPPORTUNITIES")){
             resolveType = EntityType.OPPORTUNITIES;
         }
-        else if(entity.toUpperCase().equals("OPPORTUNITYCOMPANIES")){
+        else if(entity.equals("OPPORTUNITYCOMPANIES")){
             resolveType = EntityType.OPPORTUNITY_COMPANIES;
         }
-        else if(entity.toUpperCase().equals("OPPORTUNITYCONTACTS")){
+        else if(entity.equals("OPPORTUNITYCONTACTS")){
             resolveType = EntityType.OPPORTUNITY_CONTACTS;
         }
-        else if(entity.toUpperCase().equals("OPPORTUNITYGROUPS")){
+        else if(entity.equals("OPPORTUNITYGROUPS")){
             resolveType = EntityType.OPPORTUNITY_GROUPS;
         }
-        else if(entity.toUpperCase().equals("OPPORTUNITYNOTES")){
+        else if(entity.equals("OPPORTUNITYNOTES")){
             resolveType = EntityType.OPPORTUNITY_NOTES;
         }
-        else if(entity.toUpperCase().equals("OPPORTUNITYPRODUCTS")){
+        else if(entity.equals("OPPORTUNITYPRODUCTS")){
             resolveType = EntityType.OPPORTUNITY_PRODUCTS;
         }
-        else if(entity.toUpperCase().equals("PRODUCTS")){
+        else if(entity.equals("PRODUCTS")){
             resolveType = EntityType.PRODUCTS;
         }
-        else if (entity.toUpperCase().equals("HISTORIES")) {
+        else if (entity.equals("HISTORIES")) {
             resolveType = EntityType.HISTORIES;
         }
-        else if (entity.toUpperCase().equals("CONTACTHISTORIES")) {
+        else if (entity.equals("CONTACTHISTORIES")) {
             resolveType = EntityType.CONTACT_HISTORIES;
         }
-        else if (entity.toUpperCase().equals("USERACTIVITIES")) {
+        else if (entity.equals("USERACTIVITIES")) {
             resolveType = EntityType.USER_ACTIVITIES;
         }
-        else if (entity.toUpperCase().equals("USERACTIVITYDETAILS")) {
+        else if (entity.equals("USERACTIVITYDETAILS")) {
             resolveType = EntityType.USER_ACTIVITY_DETAILS;
         }
-        else if (entity.toUpperCase().equals("CAMPAIGNLEADS")) {
+        else if (entity.equals("CAMPAIGNLEADS")) {
             resolveType = EntityType.CAMPAIGN_LEADS;
         }
-        else if (entity.toUpperCase().equals("CAMPAIGNLEADSINFO")) {
+        else if (entity.equals("CAMPAIGNLEADSINFO")) {
             resolveType = EntityType.CAMPAIGN_LEADS_INFO;
         }
-        else if (entity.toUpperCase().equals("CAMPAIGNSENT")) {
+        else if (entity.equals("CAMPAIGNSENT")) {
             resolveType = EntityType.CAMPAIGN_SENT;
         }
-        else if (entity.toUpperCase().equals("CAMPAIGNRESULTS")) {
+        else if (entity.equals("CAMPAIGNRESULTS")) {
             resolveType = EntityType.CAMPAIGN_RESULTS;
         }
-        else if (entity.toUpperCase().equals("ANALYTICSHISTORY")) {
+        else if (entity.equals("ANALYTICSHISTORY")) {
             resolveType = EntityType.ANALYTICS_HISTORY;
         }
-        else if (entity.toUpperCase().equals("REVENUEACTUALVSPREDICTED")) {
+        else if (entity.equals("REVENUEACTUALVSPREDICTED")) {
             resolveType = EntityType.ACTUAL_PREDICTED;
         }
-        else if (entity.toUpperCase().equals("FORECASTBYPRODUCT")) {
+        else if (entity.equals("FORECASTBYPRODUCT")) {
             resolveType = EntityType.FORECAST_BY_PRODUCT;
         }
-        else if (entity.toUpperCase().equals("FORECASTBYPRODUCTDETAILS")) {
+        else if (entity.equals("FORECASTBYPRODUCTDETAILS")) {
             resolveType = EntityType.FORECAST_BY_PRODUCT_DETAILS;
         }
-        else if (entity.toUpperCase().equals("FORECASTBYREP")) {
+        else if (entity.equals("FORECASTBYREP")) {
             resolveType = EntityType.FORECAST_BY_REP;
         }
-        else if (entity.toUpperCase().equals("FORECASTBYREPDETAILS")) {
+        else if (entity.equals("FORECASTBYREPDETAILS")) {
             resolveType = EntityType.FORECAST_BY_REP_DETAILS;
         }
-        else if (entity.toUpperCase().equals("PIPELINE")) {
+        else if (entity.equals("PIPELINE")) {
             resolveType = EntityType.PIPELINE;
         }
-        else if (entity.toUpperCase().equals("STAGETIME")) {
+        else if (entity.equals("STAGETIME")) {
             resolveType = EntityType.STAGE_TIME;
         }
-        else if (entity.toUpperCase().equals("CLOSEREASON")) {
+        else if (entity.equals("CLOSEREASON")) {
             resolveType = EntityType.CLOSE_REASON;
         }
-        else if (entity.toUpperCase().equals("CLOSEREASONDETAILS")) {
+        else if (entity.equals("CLOSEREASONDETAILS")) {
             resolveType = EntityType.CLOSE_REASON_DETAILS;
         }
-        else if (entity.toUpperCase().equals("OPPORTUNITYCOUNT")) {
+        else if (entity.equals("OPPORTUNITYCOUNT")) {
             resolveType = EntityType.OPPORTUNITY_COUNT;
         }
-        else if (entity.toUpperCase().equals("REVENUECOST")) {
+        else if (entity.equals("REVENUECOST")) {
             resolveType = EntityType.REVENUE_COST;
         }
-        else if (entity.toUpperCase().equals("SALESBYPRODUCT")) {
+        else if (entity.equals("SALESBYPRODUCT")) {
             resolveType = EntityType.SALES_BY_PRODUCT;
         }
-        else if (entity.toUpperCase().equals("SALESBYPRODUCTDETAILS")) {
+        else if (entity.equals("SALESBYPRODUCTDETAILS")) {
             resolveType = EntityType.SALES_BY_PRODUCT_DETAILS;
         }
-        else if (entity.toUpperCase().equals("SALESBYREP")) {
+        else if (entity.equals("SALESBYREP")) {
             resolveType = EntityType.SALES_BY_REP;
         }
-        else if (entity.toUpperCase().equals("SALESBYREPDETAILS")) {
+        else if (entity.equals("SALESBYREPDETAILS")) {
             resolveType = EntityType.SALES_BY_REP_DETAILS;
         }
-        else if (entity.toUpperCase().equals("REVENUEWONVSLOST")) {
+        else if (entity.equals("REVENUEWONVSLOST")) {
             resolveType = EntityType.WON_LOST;
         }
-        else if (entity.toUpperCase().equals("ACTIVITYHISTORIES")) {
+        else if (entity.equals("ACTIVITYHISTORIES")) {
             resolveType = EntityType.ACTIVITY_HISTORIES;
         }
-        else if (entity.toUpperCase().equals("COMPANYHISTORIES")) {
+        else if (entity.equals("COMPANYHISTORIES")) {
             resolveType = EntityType.COMPANY_HISTORIES;
         }
-        else if (entity.toUpperCase().equals("GROUPHISTORIES")) {
+        else if (entity.equals("GROUPHISTORIES")) {
             resolveType = EntityType.GROUP_HISTORIES;
         }
-        else if (entity.toUpperCase().equals("OPPORTUNITYHISTORIES")) {
+        else if (entity.equals("OPPORTUNITYHISTORIES")) {
             resolveType = EntityType.OPPORTUNITY_HISTORIES;
         }
-        else if (entity.toUpperCase().equals("ACTIVITYTASKLIST")) {
+        else if (entity.equals("ACTIVITYTASKLIST")) {
             resolveType = EntityType.ACTIVITY_TASK_LIST;
         }
-        else if (entity.toUpperCase().equals("TOPOPENOPPORTUNITIES")) {
+        else if (entity.equals("TOPOPENOPPORTUNITIES")) {
             resolveType = EntityType.TOP_OPEN_OPPORTUNITIES;
         }
-        else if (entity.toUpperCase().equals("KPI")) {
+        else if (entity.equals("KPI")) {
             resolveType = EntityType.KPI;
         }
-        else if (entity.toUpperCase().equals("COMPANYDIVISIONS")) {
+        else if (entity.equals("COMPANYDIVISIONS")) {
             resolveType = EntityType.COMPANY_DIVISIONS;
         }
-        else if (entity.toUpperCase().equals("OPPORTUNITYSTAGES")) {
+        else if (entity.equals("OPPORTUNITYSTAGES")) {
             resolveType = EntityType.OPPORTUNITY_STAGES;
         }
-        else if (entity.toUpperCase().equals("OPPORTUNITYPIPELINE")) {
+        else if (entity.equals("OPPORTUNITYPIPELINE")) {
             resolveType = EntityType.OPPORTUNITY_PIPELINE;
         }
-        else if (entity.toUpperCase().equals("TASKS")) {
+        else if (entity.equals("TASKS")) {
             resolveType = EntityType.TASKS;
         }
-        else if (entity.toUpperCase().equals("DOCUMENTS")) {
+        else if (entity.equals("DOCUMENTS")) {
             resolveType = EntityType.DOCUMENTS;
         }
-        else if (entity.toUpperCase().equals("USERS")) {
+        else if (entity.equals("USERS")) {
             resolveType = EntityType.USERS;
         }
-        else if (entity.toUpperCase().equals("TEAMS")) {
+        else if (entity.equals("TEAMS")) {
             resolveType = EntityType.TEAMS;
         }
-        else if (entity.toUpperCase().equals("SECONDARYCONTACTS")) {
+        else if (entity.equals("SECONDARYCONTACTS")) {
             resolveType = EntityType.SECONDARY_CONTACTS;
         }
-        else if (entity.toUpperCase().equals("OPPORTUNITYPROCESSES")) {
+        else if (entity.equals("OPPORTUNITYPROCESSES")) {
             resolveType = EntityType.OPPORTUNITY_PROCESSES;
         }
-        else if (entity.toUpperCase().equals("OPPORTUNITYPROCESSSTAGES")) {
+        else if (entity.equals("OPPORTUNITYPROCESSSTAGES")) {
             resolveType = EntityType.OPPORTUNITY_PROCESS_STAGES;
         }
-        else if (entity.toUpperCase().equals("RECURRINGTASKS")) {
+        else if (entity.equals("RECURRINGTASKS")) {
             resolveType = EntityType.RECURRING_TASKS;
         }
-        else if (entity.toUpperCase().equals("COMPANYOPPORTUNITIES")) {
+        else if (entity.equals("COMPANYOPPORTUNITIES")) {
             resolveType = EntityType.COMPANY_OPPORTUNITIES;
         }
-        else if (entity.toUpperCase().equals("CONTACTCOMPANIES")) {
+        else if (entity.equals("CONTACTCOMPANIES")) {
             resolveType = EntityType.CONTACT_COMPANIES;
         }
-        else if (entity.toUpperCase().equals("CONTACTOPPORTUNITIES")) {
+        else if (entity.equals("CONTACTOPPORTUNITIES")) {
             resolveType = EntityType.CONTACT_OPPORTUNITIES;
         }
-        else if (entity.toUpperCase().equals("GROUPOPPORTUNITIES")) {
+        else if (entity.equals("GROUPOPPORTUNITIES")) {
             resolveType = EntityType.GROUP_OPPORTUNITIES;
         }
-        else if (entity.toUpperCase().equals("COMPANYACCESSCONTROL")) {
+        else if (entity.equals("COMPANYACCESSCONTROL")) {
             resolveType = EntityType.COMPANY_ACCESS_CONTROL;
         }
-        else if (entity.toUpperCase().equals("GROUPACCESSCONTROL")) {
+        else if (entity.equals("GROUPACCESSCONTROL")) {
             resolveType = EntityType.GROUP_ACCESS_CONTROL;
         }
-        else if (entity.toUpperCase().equals("OPPORTUNITYACCESSCONTROL")) {
+        else if (entity.equals("OPPORTUNITYACCESSCONTROL")) {
             resolveType = EntityType.OPPORTUNITY_ACCESS_CONTROL;
         }
 
