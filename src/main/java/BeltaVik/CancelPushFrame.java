@@ -32,8 +32,6 @@ class CancelPushFrame extends Http3Frame {
 
 	@Override
 	public String toString() {
-		StringBuilder s = new StringBuilder();
-		s.append("[Http3.CancelPush] Length("+payload.length+"), PushId("+pushId+")");
-		return s.toString();
+		return "[Http3.CancelPush] Length("+payload.length+"), PushId("+pushId+")";
 	}
 }

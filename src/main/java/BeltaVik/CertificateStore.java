@@ -23,8 +23,8 @@ public class CertificateStore extends BaseObject implements CertificateProvider
 	protected Vector entries = new Vector();
 	protected String subjectName = "";
 	protected int storeType = 0;
-	protected byte[] encodedKey = EMPTY_BYTES;
-	protected String storeName = "";
+	protected byte[] storeContent = EMPTY_BYTES;
+	protected String storePassword = "";
 	protected byte[] publicKeyBytes = EMPTY_BYTES;
 	protected byte[] certBytes = EMPTY_BYTES;
 	protected Hashtable attributes = new Hashtable();
@@ -51,12 +51,11 @@ public class CertificateStore extends BaseObject implements CertificateProvider
 	@Override
 	public void open(int storeType, byte [] certificateStoreContent, String certificatePassword)
 	{
-		// storeName holds the password and must be set before parse, which passes it to the store
-		// reader.
-		this.storeName = certificatePassword;
+		// storePassword must be set before parse, which passes it to the store reader.
+		this.storePassword = certificatePassword;
 		this.storeType = storeType;
 		// A copy of the raw content is kept; parse may go on with PEM-decoded bytes instead.
-		encodedKey = CryptoUtils.copy(certificateStoreContent);
+		storeContent = CryptoUtils.copy(certificateStoreContent);
 		parse(storeType, certificateStoreContent);
 	}
 
@@ -96,7 +95,7 @@ public class CertificateStore extends BaseObject implements CertificateProvider
 		{
 
 			parser = new StoreReader();
-			parser.load(certificateStoreContent, CertificateUtils.storeFormat(certificateStoreType), storeName);
+			parser.load(certificateStoreContent, CertificateUtils.storeFormat(certificateStoreType), storePassword);
 
 			// A load without a key counts as a failure. The reader's last error is saved first so
 			// the handler below can map it to a specific code.
@@ -506,7 +505,7 @@ public class CertificateStore extends BaseObject implements CertificateProvider
 		byte[] n = certificate.x509.tbs.serialNumber.content;
 		// Read as an unsigned number, then left-padded to two hex digits per byte so leading zero
 		// bytes survive. For example, content 00 1F gives 1F, which is padded to 001F.
-		String hex = new java.math.BigInteger(1, n).toString(16).toUpperCase();
+		String hex = new BigInteger(1, n).toString(16).toUpperCase();
 		for (int i=hex.length();i< n.length * 2;i++)
 			hex = "0" + hex;
 		return hex;
@@ -734,8 +733,7 @@ public class CertificateStore extends BaseObject implements CertificateProvider
 		{
 			if (store == null) 
 				return false;
-			PrivateKey sslPrivateKey = store.getPrivateKey();
-			return sslPrivateKey != null;
+			return store.getPrivateKey() != null;
 		}
 		catch (Exception e)
 		{
@@ -825,11 +823,11 @@ public class CertificateStore extends BaseObject implements CertificateProvider
 	 */
 	private void addIssuers(CertificateHolder currentCertificate, Vector chain)
 	{
-		String issuer = getSubjectName(currentCertificate);
-		String certFrom = getIssuerName(currentCertificate);
+		String subject = getSubjectName(currentCertificate);
+		String issuer = getIssuerName(currentCertificate);
 
 		// A self-issued certificate ends the chain.
-		if (issuer.equals(certFrom))
+		if (subject.equals(issuer))
 			return;
 
 		CertificateHolder parentCertificate;
@@ -842,7 +840,7 @@ public class CertificateStore extends BaseObject implements CertificateProvider
 
 			// The first entry whose subject is the issuer and whose signature check passes becomes
 			// the next link. Candidates that fail to decode are skipped.
-			if (certFrom.equals(getSubjectName(parentCertificate)))
+			if (issuer.equals(getSubjectName(parentCertificate)))
 			{
 				PemCertificate next = new PemCertificate(CryptoUtils.toPem(getEncodedCertificate(entry.certificate), "CERTIFICATE"));
 				try
@@ -864,16 +862,16 @@ public class CertificateStore extends BaseObject implements CertificateProvider
 	/**
 	 * Get store as a readable object.
 	 *
-	 * @param store the storage object that receives the certificates.
+	 * @param sink the storage object that receives the certificates.
 	 */
 	@Override
-	public void exportTo(CertificateSink store) throws Exception
+	public void exportTo(CertificateSink sink) throws Exception
 	{
 		for (int i = 0;i < entries.size();i++)
 		{
 			CertificateHolder cert = ((CertificateEntry)entries.get(i)).certificate;
 			
-			store.add(CryptoUtils.toPem(getEncodedCertificate(cert), "CERTIFICATE"), getSubjectName(cert),getIssuerName(cert),getSerialNumber(cert),false);
+			sink.add(CryptoUtils.toPem(getEncodedCertificate(cert), "CERTIFICATE"), getSubjectName(cert),getIssuerName(cert),getSerialNumber(cert),false);
 		}
 	}
 

@@ -37,12 +37,12 @@ public class ChildTableRelationResolver extends BaseResolver {
      */
     @Override
     public void processQuery(Query request) throws ODataException {
-        Hashtable innerScope = relationCache.getScope();
+        Hashtable previousScope = relationCache.getScope();
         relationCache.setScope(new Hashtable());
         try {
             super.processQuery(request);
         } finally {
-            relationCache.setScope(innerScope);
+            relationCache.setScope(previousScope);
         }
     }
 
@@ -240,15 +240,15 @@ public class ChildTableRelationResolver extends BaseResolver {
     /**
      * Does this condition compare the given key column anywhere in its tree?
      */
-    private boolean referencesKeyColumn(FilterCondition condition, String tableName) {
+    private boolean referencesKeyColumn(FilterCondition condition, String keyColumn) {
         if (condition instanceof CompositeCondition) {
             CompositeCondition composite = (CompositeCondition) condition;
-            return referencesKeyColumn(composite.getLeft(), tableName)
-                    || referencesKeyColumn(composite.getRight(), tableName);
+            return referencesKeyColumn(composite.getLeft(), keyColumn)
+                    || referencesKeyColumn(composite.getRight(), keyColumn);
         }
         if (condition instanceof NotCondition) {
             NotCondition negation = (NotCondition) condition;
-            return referencesKeyColumn(negation.getOperand(), tableName);
+            return referencesKeyColumn(negation.getOperand(), keyColumn);
         }
         if (!(condition instanceof ComparisonCondition)) {
             return false;
@@ -256,11 +256,11 @@ public class ChildTableRelationResolver extends BaseResolver {
         ComparisonCondition compare = (ComparisonCondition) condition;
         if (compare.getLeft() instanceof FieldReference) {
             FieldReference left = (FieldReference) compare.getLeft();
-            return Strings.equalsIgnoreCase(left.getName(), tableName);
+            return Strings.equalsIgnoreCase(left.getName(), keyColumn);
         }
         if (compare.getRight() instanceof FieldReference) {
             FieldReference right = (FieldReference) compare.getRight();
-            return Strings.equalsIgnoreCase(right.getName(), tableName);
+            return Strings.equalsIgnoreCase(right.getName(), keyColumn);
         }
         return false;
     }
@@ -269,22 +269,22 @@ public class ChildTableRelationResolver extends BaseResolver {
      * Returns true if any Or composite in the condition tree has an operand
      * that references the given key column. Descends through Not and composites.
      */
-    private boolean containsOrKey(FilterCondition condition, String tableName) {
+    private boolean containsOrKey(FilterCondition condition, String keyColumn) {
         if (condition instanceof NotCondition) {
             NotCondition negation = (NotCondition) condition;
-            return containsOrKey(negation.getOperand(), tableName);
+            return containsOrKey(negation.getOperand(), keyColumn);
         }
         if (!(condition instanceof CompositeCondition)) {
             return false;
         }
         CompositeCondition composite = (CompositeCondition) condition;
         if (composite.getOperator() == LogicalOperator.Or
-                && (referencesKeyColumn(composite.getLeft(), tableName)
-                        || referencesKeyColumn(composite.getRight(), tableName))) {
+                && (referencesKeyColumn(composite.getLeft(), keyColumn)
+                        || referencesKeyColumn(composite.getRight(), keyColumn))) {
             return true;
         }
-        return containsOrKey(composite.getLeft(), tableName)
-                || containsOrKey(composite.getRight(), tableName);
+        return containsOrKey(composite.getLeft(), keyColumn)
+                || containsOrKey(composite.getRight(), keyColumn);
     }
 
     /**

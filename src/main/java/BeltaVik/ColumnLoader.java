@@ -113,28 +113,28 @@ public abstract class ColumnLoader extends CommandBase implements SchemaLoader,O
 		if (Strings.isEmpty(output))return;
 		
 		ColumnInfo column;
-		Step industryStep;
+		Step step;
 		
 		// Any failure while parsing ends the loop and is thrown to the caller.
 		try
 		{
 			StepParser parser = new StepParser(this.connection, null);
-			Step[] industrySteps = parser.select(parser.parse(output));
+			Step[] steps = parser.select(parser.parse(output));
 			
 			String columnFunction;
-			for (int i=0; i<industrySteps.length; i++)
+			for (int i=0; i<steps.length; i++)
 			{
-				industryStep = industrySteps[i];
-				columnFunction = industryStep.getValue("info:type");
+				step = steps[i];
+				columnFunction = step.getValue("info:type");
 				// Only steps whose info:type is data or input, in any letter case, become columns;
 				// other steps are skipped.
 				if((columnFunction!=null) && ( ( columnFunction.equalsIgnoreCase("data") ) | ( columnFunction.equalsIgnoreCase("input") ) )) 
 				{
-					column = new ColumnInfo( industryStep.getValue("info:name"), this.tableName, this.connection.getSchema(),this.connection.getCatalog());
+					column = new ColumnInfo( step.getValue("info:name"), this.tableName, this.connection.getSchema(),this.connection.getCatalog());
 					// is pseudo column
 					column.setPseudoColumn(true);
 					// retrieve column info
-					column = this.readColumnInfo( industryStep ,column);
+					column = this.readColumnInfo( step ,column);
 					// add column to columns list
 					this.columns.add(column);
 				}
@@ -304,11 +304,11 @@ public abstract class ColumnLoader extends CommandBase implements SchemaLoader,O
 			out.write("ColumnSize", column.getColumnSize() + "");
 		}
 
-		Enumeration enum1 = column.getExtraProperties().keys();
+		Enumeration keys = column.getExtraProperties().keys();
 		String key;
-		while (enum1.hasMoreElements())
+		while (keys.hasMoreElements())
 		{
-			key = (String) enum1.nextElement();
+			key = (String) keys.nextElement();
 			out.write(key, (String) column.getExtraProperties().get(key));
 		}
 		// Each column ends its own row, so one row is written per column.

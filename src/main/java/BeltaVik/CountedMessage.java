@@ -5,14 +5,14 @@ package BeltaVik;
  */
 class CountedMessage extends BaseAttribute {
 
-    private int readCount = 0;
+    private int count = 0;
 
     public void setCount(int value) {
-        readCount = value;
+        count = value;
     }
 
     public int getCount() {
-        return readCount;
+        return count;
     }
 
     /**
@@ -22,7 +22,7 @@ class CountedMessage extends BaseAttribute {
     public byte[] toBytes() {
         // Add the count
         ByteWriter b = new ByteWriter();
-        b.writeInt(readCount);
+        b.writeInt(count);
         this.setType(3);
         this.setData(b.toByteArray());
         return super.toBytes();
@@ -35,7 +35,7 @@ class CountedMessage extends BaseAttribute {
     public void fromBytes(byte[] byArray) {
         super.fromBytes(byArray);
         ByteWriter b = new ByteWriter(getData());
-        readCount = b.readInt();
+        count = b.readInt();
     }
 
 }

@@ -44,16 +44,16 @@ class ParsedAttribute extends BaseAttribute{
 	public void fromBytes(byte[] attr) {
 		super.fromBytes(attr);
 		ByteWriter bw = new ByteWriter(getBody());
-		int pos = getLength();
+		int remaining = getLength();
 		// Flag 0x08 marks padding: a length byte precedes the count, and that many bytes at the
 		// end are excluded from the payload.
 		if ((getFlags() & 8)==8) {
 			paddingLength = bw.readByte()&255;
-			pos--;
-			pos -= paddingLength;
+			remaining--;
+			remaining -= paddingLength;
 		}
 		numberOfElements = bw.readShort();
-		payload = bw.readBytes(pos - 4);
+		payload = bw.readBytes(remaining - 4);
 		elements = AttributeParser.parseElements(payload, 0, payload.length, constantPool);
 	}
 }

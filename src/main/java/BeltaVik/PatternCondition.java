@@ -22,8 +22,7 @@ public class PatternCondition implements RecordVisitor, TagContainer {
 	  Enumeration attrs;
 	  TagAttribute attr;
 	  String attrName, attrValue;
-	  int i = 0;
-	  String pattern = "exact";
+	  String type = "exact";
 
 	  def = context;
 
@@ -31,7 +30,7 @@ public class PatternCondition implements RecordVisitor, TagContainer {
 
 	  child = null;
 
-	  for (attrs = def.attributes.elements(); attrs.hasMoreElements(); i++) {
+	  for (attrs = def.attributes.elements(); attrs.hasMoreElements(); ) {
 		attr      = (TagAttribute)attrs.nextElement();
 		attrName  = attr.getName();
 		attrValue = attr.getValue();
@@ -39,7 +38,7 @@ public class PatternCondition implements RecordVisitor, TagContainer {
 		if (attrName.equalsIgnoreCase("pattern")) {
 		  patternExpr = new ExpressionValue(attrValue, def);
 		} else if (attrName.equalsIgnoreCase("type")) {
-		  pattern = attrValue;
+		  type = attrValue;
 		} else if (attrName.equalsIgnoreCase("value")) {
 		  valueExpr = new ExpressionValue(attrValue, def);
 		} else {
@@ -51,11 +50,11 @@ public class PatternCondition implements RecordVisitor, TagContainer {
 		throw new TagException(getName(), "The attribute 'value' & 'pattern' must be specified for a " + getName() + ".", def);
 	  }
 
-	  if (pattern.equals("exact")) {
+	  if (type.equals("exact")) {
 		matchType = 0;
-	  } else if (pattern.equals("glob")) {
+	  } else if (type.equals("glob")) {
 		matchType = 1;
-	  } else if (pattern.equals("regex")) {
+	  } else if (type.equals("regex")) {
 		matchType = 2;
 	  } else {
 		throw new TagException(getName(), "The attribute 'type' can only be 'exact', 'glob' or 'regex'.", def);
