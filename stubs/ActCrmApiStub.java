@@ -397,7 +397,7 @@ public class ActCrmApiStub {
             String n = s.substring(start, i);
             if (!n.matches("-?\\d+(\\.\\d+)?([eE][+-]?\\d+)?")) { i = start; throw fail(); }
             if (n.matches("-?\\d{1,18}")) return Long.parseLong(n);
-            return n.matches("-?\\d+") ? new BigDecimal(n) : (Object) Double.parseDouble(n);
+            return n.matches("-?\\d+") ? new BigDecimal(n) : Double.parseDouble(n);
         }
 
         String string() {
