@@ -9,7 +9,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 	private static final String[] exceptionPaths = new String[] { "/json/exceptionType" };
 
 	protected SqlColumns columns;
-	protected SqlOperationBuilder sqlValues;
+	protected SqlOperationBuilder queryBuilder;
 	protected QueryInfo query;
 	protected Integer pageSize;
 
@@ -62,15 +62,15 @@ public class JsonSqlOperation extends SqlOperationBase {
 		table = FilterUtils.findTable(runtime, sql, true);
 		columns = FilterUtils.findColumns(runtime, sql);
 
-		sqlValues = new SqlOperationBuilder();
-		sqlValues.setConnection(connection);
-		sqlValues.setCommand(cmd);
-		sqlValues.setStatement(statement);
-		sqlValues.setColumns(columns);
-		sqlValues.setSql(sql);
-		sqlValues.setTable(table);
-		sqlValues.setPageSize(pageSize.intValue());
-		sqlValues.setPageIndex("0"); // start at zero
+		queryBuilder = new SqlOperationBuilder();
+		queryBuilder.setConnection(connection);
+		queryBuilder.setCommand(cmd);
+		queryBuilder.setStatement(statement);
+		queryBuilder.setColumns(columns);
+		queryBuilder.setSql(sql);
+		queryBuilder.setTable(table);
+		queryBuilder.setPageSize(pageSize.intValue());
+		queryBuilder.setPageIndex("0"); // start at zero
 	}
 
 
@@ -92,27 +92,27 @@ public class JsonSqlOperation extends SqlOperationBase {
 				if (page > 0) {
 					prepare(ctx);
 				}
-				sqlValues.setPageIndex(String.valueOf(page));
-				String url = sqlValues.build();
-				if (!hasRequiredFields(sqlValues.filters, "select")) {
+				queryBuilder.setPageIndex(String.valueOf(page));
+				String url = queryBuilder.build();
+				if (!hasRequiredFields(queryBuilder.filters, "select")) {
 					throw ErrorFactory.create(393218, "Column {0} is required", new Object[] { table.getAttribute("other:selectRequired") });
 				}
 				requestOptions.set("requestType", "GET");
 				requestOptions.set("url", baseUrl + url);
 				int n = ctx.submit(postData, requestOptions, this);
 				read += n;
-				if (!url.contains("$top=") || n < sqlValues.pageSize || (request.getPagingParam() != null && read >= request.getPageSize())) {
+				if (!url.contains("$top=") || n < queryBuilder.pageSize || (request.getPagingParam() != null && read >= request.getPageSize())) {
 					return;
 				}
 			}
 		}
-		String url = baseUrl + sqlValues.build();
+		String url = baseUrl + queryBuilder.build();
 		requestOptions.set("url", url);
 		if (cmd == SqlCommand.DELETE) {
 			requestOptions.set("requestType", "DELETE");
 			ctx.submit(postData, requestOptions, this);
 			HeaderMap deleted = new HeaderMap();
-			deleted.put("Id", sqlValues.filters.get("id").getValue());
+			deleted.put("Id", queryBuilder.filters.get("id").getValue());
 			ctx.output(deleted);
 			return;
 		}
@@ -131,7 +131,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 		for (int i = 0; i < columns.size(); i++) {
 			ColumnRef column = columns.get(i);
 			String path = column.getJsonPath();
-			ColumnDescriptor filter = sqlValues.filters.get(Strings.normalizeKey(column.getName()));
+			ColumnDescriptor filter = queryBuilder.filters.get(Strings.normalizeKey(column.getName()));
 			step.set(column.getName(), path != null ? step.get(path.substring("/json/".length())) : filter == null ? null : filter.getValue());
 		}
 		output.flush();
