@@ -148,7 +148,7 @@ public class JsonSqlOperation extends SqlOperationBase {
 		String errData = null;
 		Hashtable data = (Hashtable)obj;
 
-		if(!(null == table)) {
+		if (table != null) {
 			// Non-insert operations check the table attribute "other:<operation>Required". Insert
 			// checks the columns flagged "other:isRequired".
 			if(!Strings.equalsIgnoreCase(operation, "insert")) {

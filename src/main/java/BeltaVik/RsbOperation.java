@@ -197,7 +197,7 @@ public class RsbOperation implements ResultHandler, RunnableTag {
 			// Set the handler that forward() passes the results to.
 			nextHandler = ec.getHandler();
 			
-			if (StringUtils.isEmpty(key) == false) {
+			if (!StringUtils.isEmpty(key)) {
 				
 				orig.setKey(key);
 			}
